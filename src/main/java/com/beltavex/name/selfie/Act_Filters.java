@@ -1,0 +1,418 @@
+package com.beltavex.name.selfie;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.beltavex.adapter.base.Global;
+import com.beltavex.name.accessories.Act_Beauty;
+import com.obverel.facemakeup.beautycamera.beauty.plus.easy.auto.makeup.R;
+
+import java.io.File;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+public class Act_Filters extends Activity implements GPUImageView.OnPictureSavedListener {
+
+	private GPUImageView gpuImageView;
+
+	private LinearLayout linAlbums;
+	String strFileName;
+	private ImageView imgOverLays;
+	private View viewOverLays;
+	private String strFilePath;
+
+	private TextView txtFileName;
+	String effectName[];
+	private GPUImageFilter gpuImageFilter;
+	private Integer[] filterNames;
+
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.filter_activity_2);
+
+		gpuImageView = (GPUImageView) findViewById(R.id.mainGPUImage);
+
+		strFilePath = getIntent().getStringExtra("imagePath");
+		Bitmap myBitmap = BitmapFactory.decodeFile(strFilePath);
+
+		// /**************** For Resize Image ************************/
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		float screenWidth = metrics.widthPixels;
+		float screenHeight = metrics.heightPixels;
+
+		// b_height holds the bitmap's width and b_width its height. They are passed to
+		// createScaledBitmap in that order, as width then height.
+		float b_height = myBitmap.getWidth();
+		float b_width = myBitmap.getHeight();
+
+		// Both ratios are fixed before the branches overwrite the sizes, so aspect ratio is kept.
+		// For a 1000x2000 bitmap on a 1080x1920 screen, ht_per is 0.5 and wd_per is 2.0.
+		float ht_per = b_height / b_width;
+		float wd_per = b_width / b_height;
+
+		if (b_height > screenWidth) {
+			b_height = screenWidth;
+			b_width = b_height * wd_per;
+		} else if (b_width > screenHeight) {
+			b_width = screenHeight;
+			b_height = b_width * ht_per;
+		} else {
+
+			// An image that already fits on screen is scaled to screen width. For an 800x600 image
+			// on a 1080-wide screen, ht_per is 1.33, giving 1080x810.
+			if (ht_per > 0.75f) {
+				b_height = screenWidth;
+				b_width = b_height * wd_per;
+			} else if (wd_per > 1.5f) {
+				b_width = screenHeight;
+				b_height = b_width * ht_per;
+
+			} else {
+				b_height = screenWidth;
+				b_width = b_height * wd_per;
+			}
+
+		}
+
+		// The casts truncate fractional pixels. Passing false means no bilinear filtering.
+		myBitmap = Bitmap.createScaledBitmap(myBitmap, (int) b_height,
+				(int) b_width, false);
+		// The view is sized to the scaled bitmap so it has no empty margins.
+		gpuImageView.getLayoutParams().height = myBitmap.getHeight();
+		gpuImageView.getLayoutParams().width = myBitmap.getWidth();
+		// /**************** For Resize Image ************************/
+
+		gpuImageView.setImage(myBitmap);
+
+		linAlbums = (LinearLayout) findViewById(R.id.hscLinGPU);
+
+		// This array must be at least as long as filterNames, since both are read with the same
+		// index.
+		effectName = new String[] { "NONE", "1977", "AMARO", "BRANNAN",
+				"EARLYBIRD", "HEFE", "HUDSON", "INKWELL", "LOMO", "LORD KELVIN",
+				"NASHVILLE", "RISE", "SIERRA", "SUTRO", "TOASTER", "VALENCIAL",
+				"XPROLL", "MONOCHROME", "VIGNETTE", "GRAYSCALE", "SEPIA" };
+
+		filterNames = new Integer[] { R.drawable.camera_effects_00001,
+				R.drawable.camera_effects_00002, R.drawable.camera_effects_00003,
+				R.drawable.camera_effects_00004, R.drawable.camera_effects_00004,
+				R.drawable.camera_effects_00005, R.drawable.camera_effects_00007,
+				R.drawable.camera_effects_00008, R.drawable.camera_effects_00009,
+				R.drawable.camera_effects_00010, R.drawable.camera_effects_00011,
+				R.drawable.camera_effects_00012, R.drawable.camera_effects_00013,
+				R.drawable.camera_effects_00014, R.drawable.camera_effects_00015,
+				R.drawable.camera_effects_00016, R.drawable.camera_effects_00017,
+				R.drawable.camera_effects_00018, R.drawable.camera_effects_00019,
+				R.drawable.camera_effects_00020, R.drawable.camera_effects_00021
+
+		};
+		txtFileName = (TextView) findViewById(R.id.txtCameraGPU);
+
+		// This must run after fillOverLay1, which assigns the ids 0..n-1 that fillOverLay2 looks
+		// up with findViewById.
+		fillOverLay1();
+		fillOverLay2();
+
+		findViewById(R.id.linHeaderGPUDone).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+
+						saveBitmaps();
+					}
+				});
+
+	}
+
+	@SuppressLint("InflateParams")
+	private void fillOverLay1() {
+
+		for (int i = 0; i < filterNames.length; i++) {
+			viewOverLays = getLayoutInflater().inflate(
+					R.layout.sub_item_filter2, null);
+			imgOverLays = (ImageView) viewOverLays
+					.findViewById(R.id.imgOverlay);
+
+			TextView txtOverLays = (TextView) viewOverLays
+					.findViewById(R.id.txtOverlay);
+			txtOverLays.setText(effectName[i]);
+			txtOverLays.setTextSize((float) (8));
+			txtOverLays.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+
+			// The thumbnail's id is its list index. fillOverLay2, onClick and FilterClickListener
+			// all depend on this.
+			imgOverLays.setId(i);
+
+			imgOverLays.setImageResource(filterNames[i]);
+			imgOverLays.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			imgOverLays.setPadding(10, 10, 10, 10);
+
+			linAlbums.addView(viewOverLays);
+		}
+
+	}
+
+	private void fillOverLay2() {
+		for (int i = 0; i < filterNames.length; i++) {
+			ImageView imgIds = (ImageView) findViewById(i);
+			imgIds.setOnClickListener(new FilterClickListener(imgIds));
+		}
+	}
+
+	class FilterClickListener implements View.OnClickListener {
+
+		final ImageView image;
+		int filterIndex = 0;
+
+		FilterClickListener(ImageView image2) {
+			this.image = image2;
+			// The index is read once, here, so the id must already be set when the listener is
+			// built.
+			this.filterIndex = this.image.getId();
+
+		}
+
+		protected void Image_effect(int efectid) {
+			GPUImageFilterTools tools = new GPUImageFilterTools();
+			tools.Applyeffects(efectid, getApplicationContext(),
+					new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
+
+						@Override
+						public void onGpuImageFilterChosenListener(
+								GPUImageFilter filter) {
+							switchFilterTo(filter);
+							gpuImageView.requestRender();
+						}
+
+					});
+		}
+
+		/**
+		 * A filter replaces the current one only when its class differs. A new instance of the
+		 * same class is ignored, and so is null once a filter is set.
+		 */
+		private void switchFilterTo(final GPUImageFilter filter) {
+			if (gpuImageFilter == null
+					|| (filter != null && !gpuImageFilter.getClass().equals(
+							filter.getClass()))) {
+				gpuImageFilter = filter;
+				gpuImageView.setFilter(gpuImageFilter);
+
+			}
+		}
+
+		@Override
+		public void onClick(View v) {
+
+			// The tapped thumbnail gets the bar colour and all others are reset to white.
+			for (int i = 0; i < filterNames.length; i++) {
+				ImageView mv = (ImageView) findViewById(i);
+				if (i == v.getId()) {
+					mv.setBackgroundColor(getResources().getColor(
+							R.color.top_bar_color));
+				} else {
+					mv.setBackgroundColor(Color.WHITE);
+				}
+
+			}
+			txtFileName.setVisibility(View.VISIBLE);
+			txtFileName.setText("" + effectName[filterIndex]);
+			txtFileName.setTextSize((float) (30));
+			txtFileName.postDelayed(new HideLabelRunnable(), 5000);
+
+			// Index 0 ("NONE") maps to WHITE_BALANCE. Indexes 1 to 16 pass their own index to
+			// Applyeffects, and 17 to 20 use named filter types.
+			switch (filterIndex) {
+			case 0:
+				switchFilterTo(GPUImageFilterTools.createFilterForType(
+						Act_Filters.this, GPUImageFilterTools.FilterType.WHITE_BALANCE));
+				gpuImageView.requestRender();
+				break;
+
+			case 1:
+				Image_effect(1);
+				break;
+
+			case 2:
+
+				Image_effect(2);
+				break;
+
+			case 3:
+
+				Image_effect(3);
+				break;
+
+			case 4:
+				Image_effect(4);
+				break;
+
+			case 5:
+
+				Image_effect(5);
+				break;
+
+			case 6:
+
+				Image_effect(6);
+				break;
+
+			case 7:
+
+				Image_effect(7);
+				break;
+
+			case 8:
+				Image_effect(8);
+				break;
+
+			case 9:
+
+				Image_effect(9);
+				break;
+
+			case 10:
+				Image_effect(10);
+				break;
+
+			case 11:
+				Image_effect(11);
+				break;
+
+			case 12:
+				Image_effect(12);
+				break;
+
+			case 13:
+				Image_effect(13);
+				break;
+
+			case 14:
+				Image_effect(14);
+				break;
+
+			case 15:
+				Image_effect(15);
+				break;
+
+			case 16:
+				Image_effect(16);
+				break;
+
+			case 17:
+
+				switchFilterTo(GPUImageFilterTools.createFilterForType(
+						Act_Filters.this,
+						GPUImageFilterTools.FilterType.MONOCHROME));
+				gpuImageView.requestRender();
+
+				break;
+
+			case 18:
+
+				switchFilterTo(GPUImageFilterTools.createFilterForType(
+						Act_Filters.this, GPUImageFilterTools.FilterType.VIGNETTE));
+				gpuImageView.requestRender();
+				break;
+			case 19:
+
+				switchFilterTo(GPUImageFilterTools.createFilterForType(
+						Act_Filters.this, GPUImageFilterTools.FilterType.GRAYSCALE));
+				gpuImageView.requestRender();
+				break;
+			case 20:
+
+				switchFilterTo(GPUImageFilterTools.createFilterForType(
+						Act_Filters.this, GPUImageFilterTools.FilterType.SEPIA));
+				gpuImageView.requestRender();
+				break;
+
+			default:
+				break;
+			}
+		}
+
+		class HideLabelRunnable implements Runnable {
+			public void run() {
+				txtFileName.setVisibility(View.INVISIBLE);
+			}
+		}
+	}
+
+	private void saveBitmaps() {
+
+		// Timestamped names keep saves from overwriting each other. The field must hold this name
+		// until onPictureSaved reads it.
+		strFileName = System.currentTimeMillis() + ".jpg";
+		gpuImageView.saveToPictures(Global.FOLDER_NAME, strFileName,
+				Act_Filters.this);
+
+	}
+
+	@Override
+	public void onPictureSaved(Uri uri) {
+
+		StringBuilder strFolderName = new StringBuilder(Global.FOLDER_NAME);
+
+		MediaScannerConnection.scanFile(Act_Filters.this,
+				new String[] { strFolderName.toString() }, null,
+				new MediaScannerConnection.OnScanCompletedListener() {
+
+					public void onScanCompleted(String path, Uri uri) {
+					}
+				});
+		File path = Environment
+				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		// The saved file's path is rebuilt as Pictures/FOLDER_NAME/strFileName instead of being
+		// read from the callback uri.
+		File imgFile = new File(path, Global.FOLDER_NAME + "/" + strFileName);
+		Intent i = new Intent(Act_Filters.this, Act_Beauty.class);
+		i.putExtra("imagePath", imgFile.toString());
+		startActivity(i);
+		System.gc();
+	}
+
+	/**
+	 * The input is scaled independently on each axis, so the aspect ratio is not kept. For
+	 * example, 200x100 scaled to 100x100 uses factors 0.5 and 1.0.
+	 */
+	public Bitmap getResizedBitmap(Bitmap bgimage, int newWidth, int newHeight) {
+		int width = bgimage.getWidth();
+		int height = bgimage.getHeight();
+		float scaleWidth = ((float) newWidth) / width;
+		float scaleHeight = ((float) newHeight) / height;
+		// CREATE A MATRIX FOR THE MANIPULATION
+		Matrix matrix = new Matrix();
+		// RESIZE THE BIT MAP
+		matrix.postScale(scaleWidth, scaleHeight);
+
+		// "RECREATE" THE NEW BITMAP
+		Bitmap resizedBitmap = Bitmap.createBitmap(bgimage, 0, 0, width,
+				height, matrix, false);
+
+		// The input bitmap is recycled here, so callers must not use bgimage after this call.
+		bgimage.recycle();
+		return resizedBitmap;
+	}
+
+}
