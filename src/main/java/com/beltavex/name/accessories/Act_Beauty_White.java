@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.beltavex.adapter.base.Global;
 import com.beltavex.adapter.base.ResizeImage;
+import com.beltavex.name.selfie.GPUImageFilterTools;
 import com.obverel.facemakeup.beautycamera.beauty.plus.easy.auto.makeup.R;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;

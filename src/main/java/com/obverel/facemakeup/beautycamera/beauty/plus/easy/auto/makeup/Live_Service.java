@@ -328,6 +328,7 @@ public class Live_Service extends WallpaperService implements
             c.drawBitmap(background, new Rect(0, 0, background.getWidth(),
                     background.getHeight()), new Rect(0, 0, c.getWidth(), c
                     .getHeight()), bitmapPaint);
+            drawTouchPoint(c);
 
             float scale = 1;
             for (int i = 0; i < Global.stars.size(); i++) {
