@@ -917,7 +917,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				.get(1).getPosition().x);
 		stickHeight = stickWeight / 2;
 		eyeBrowIndexX1 = (int) (sumsXright - (stickWeight / 2));
-		eyeBrowIndexY1 = (int) (pointLeftEye.get(2).getPosition().y - (stickHeight / 2));
+		eyeBrowIndexY1 = (int) (pointRightEye.get(2).getPosition().y - (stickHeight / 2));
 	}
 
 	/**

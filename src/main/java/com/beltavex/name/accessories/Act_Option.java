@@ -300,8 +300,9 @@ import java.util.List;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		// A missing file leaves both sizes at their default 0, so it counts as invalid.
-		if (o.outWidth == 0 || o.outHeight == 0) {
+		// A missing file leaves both sizes at their default 0, and an unreadable one sets them to -1;
+		// either counts as invalid.
+		if (o.outWidth <= 0 || o.outHeight <= 0) {
 			boolImages = false;
 		}
 		return boolImages;

@@ -945,7 +945,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		if (options.outWidth == 0 || options.outHeight == 0)
+		if (options.outWidth <= 0 || options.outHeight <= 0)
 		{
 			isImageSizeOk = false;
 		}

@@ -525,7 +525,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (options.outWidth == 0 || options.outHeight == 0) {
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
             return false;
         } else {
             return true;
