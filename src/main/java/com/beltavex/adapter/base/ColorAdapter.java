@@ -11,12 +11,10 @@ import android.view.ViewGroup;
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> {
 	private Context context;
 	private int[] colors;
-	private boolean isSticker;
 
 	public ColorAdapter(Context context, int[] colors, boolean isSticker) {
 		this.context = context;
 		this.colors = colors;
-		this.isSticker = isSticker;
 	}
 
 	static class ViewHolder extends RecyclerView.ViewHolder {

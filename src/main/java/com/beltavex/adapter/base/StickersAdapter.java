@@ -13,12 +13,10 @@ import android.widget.ImageView;
 public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHolder> {
 	private Context context;
 	private int[] drawables;
-	private boolean isSticker;
 
 	public StickersAdapter(Context context, int[] drawables, boolean isSticker) {
 		this.context = context;
 		this.drawables = drawables;
-		this.isSticker = isSticker;
 	}
 
 	static class ViewHolder extends RecyclerView.ViewHolder {

@@ -29,8 +29,8 @@ import com.obverel.facemakeup.beautycamera.beauty.plus.easy.auto.makeup.R;
 import java.io.File;
 
 /**
- * Lip colour, blush or foundation, chosen by the Options value under "isBlushChecked". The
- * landmarks in Act_Beauty.faceLandPoints are in the pixels of the picture scaled to the screen
+ * Lip colour, blush or foundation, chosen by the Options value under "isBlushChecked"
+ * (Act_Beauty_Eye colours the eyes the same way). The landmarks in Act_Beauty.faceLandPoints are in the pixels of the picture scaled to the screen
  * width, which is how this screen loads it too.
  */
 public class Act_Beauty_Lip extends Activity {
@@ -39,7 +39,6 @@ public class Act_Beauty_Lip extends Activity {
 	private ImageView imgLip;
 	private Act_Beauty.Options option;
 	private int[] palette;
-	private int index200 = 200;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,16 +50,7 @@ public class Act_Beauty_Lip extends Activity {
 				getIntent().getStringExtra("imagePath"), dm.widthPixels);
 		option = (Act_Beauty.Options) getIntent().getSerializableExtra(
 				"isBlushChecked");
-		TextView txtHeader = (TextView) findViewById(R.id.txtLipHeader);
-		if (option == Act_Beauty.Options.BLUSH) {
-			palette = BeautyHelper.colorPaletteBlush;
-			txtHeader.setText("Blush");
-		} else if (option == Act_Beauty.Options.FOUNDATION) {
-			palette = BeautyHelper.colorPaletteFoundation;
-			txtHeader.setText("Foundation");
-		} else {
-			palette = BeautyHelper.colorPaletteLip;
-		}
+		palette = choosePalette((TextView) findViewById(R.id.txtLipHeader));
 		imgLip = (ImageView) findViewById(R.id.imgLipBitmap);
 		RecyclerView recycleColor = (RecyclerView) findViewById(R.id.recycleLipColor);
 		recycleColor.setLayoutManager(new LinearLayoutManager(this,
@@ -81,10 +71,27 @@ public class Act_Beauty_Lip extends Activity {
 			public void onClick(View v) {
 				String strPath = new ResizeImage().saveBitmap(Act_Beauty_Lip.this,
 						Global.TEMP_FOLDER_NAME, effectBitmap);
-				setResult(index200, new Intent().setData(Uri.fromFile(new File(strPath))));
+				setResult(resultCode(), new Intent().setData(Uri.fromFile(new File(strPath))));
 				finish();
 			}
 		});
+	}
+
+	/** The strip's colours for the chosen option; the header names it. */
+	protected int[] choosePalette(TextView txtHeader) {
+		if (option == Act_Beauty.Options.BLUSH) {
+			txtHeader.setText("Blush");
+			return BeautyHelper.colorPaletteBlush;
+		} else if (option == Act_Beauty.Options.FOUNDATION) {
+			txtHeader.setText("Foundation");
+			return BeautyHelper.colorPaletteFoundation;
+		}
+		return BeautyHelper.colorPaletteLip;
+	}
+
+	/** The code Act_Beauty reads for an edited picture from this screen. */
+	protected int resultCode() {
+		return 200;
 	}
 
 	/** Every colour is drawn on a fresh copy of the loaded picture. */
@@ -94,40 +101,45 @@ public class Act_Beauty_Lip extends Activity {
 			Canvas canvas = new Canvas(effectBitmap);
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setColor(color);
-			Path path = new Path();
-			// Even-odd filling leaves out every polygon that lies inside the first one.
-			path.setFillType(Path.FillType.EVEN_ODD);
-			if (option == Act_Beauty.Options.BLUSH) {
-				paint.setAlpha(90);
-				drawCheek(canvas, paint, 41, 2);
-				drawCheek(canvas, paint, 46, 14);
-			} else if (option == Act_Beauty.Options.FOUNDATION) {
-				// The jaw from ear to ear, closed over the brows from right to left; eyes and
-				// mouth stay uncovered.
-				path.moveTo(point(0).x, point(0).y);
-				for (int i = 1; i <= 16; i++)
-					path.lineTo(point(i).x, point(i).y);
-				for (int i = 26; i >= 17; i--)
-					path.lineTo(point(i).x, point(i).y);
-				path.close();
-				addPolygon(path, 36, 41);
-				addPolygon(path, 42, 47);
-				addPolygon(path, 48, 59);
-				paint.setAlpha(70);
-				paint.setMaskFilter(new BlurMaskFilter(8.0f, BlurMaskFilter.Blur.NORMAL));
-				canvas.drawPath(path, paint);
-			} else {
-				// The outer lip line minus the inner one: the open mouth keeps its colour.
-				addPolygon(path, 48, 59);
-				addPolygon(path, 60, 67);
-				paint.setAlpha(110);
-				paint.setMaskFilter(new BlurMaskFilter(2.0f, BlurMaskFilter.Blur.NORMAL));
-				canvas.drawPath(path, paint);
-			}
+			drawColor(canvas, paint);
 		} catch (Exception e) {
 			Toast.makeText(this, "Could not find face...", Toast.LENGTH_SHORT).show();
 		}
 		imgLip.setImageBitmap(effectBitmap);
+	}
+
+	/** Draws the option's part of the face with the paint's colour. */
+	protected void drawColor(Canvas canvas, Paint paint) {
+		Path path = new Path();
+		// Even-odd filling leaves out every polygon that lies inside the first one.
+		path.setFillType(Path.FillType.EVEN_ODD);
+		if (option == Act_Beauty.Options.BLUSH) {
+			paint.setAlpha(90);
+			drawCheek(canvas, paint, 41, 2);
+			drawCheek(canvas, paint, 46, 14);
+		} else if (option == Act_Beauty.Options.FOUNDATION) {
+			// The jaw from ear to ear, closed over the brows from right to left; eyes and
+			// mouth stay uncovered.
+			path.moveTo(point(0).x, point(0).y);
+			for (int i = 1; i <= 16; i++)
+				path.lineTo(point(i).x, point(i).y);
+			for (int i = 26; i >= 17; i--)
+				path.lineTo(point(i).x, point(i).y);
+			path.close();
+			addPolygon(path, 36, 41);
+			addPolygon(path, 42, 47);
+			addPolygon(path, 48, 59);
+			paint.setAlpha(70);
+			paint.setMaskFilter(new BlurMaskFilter(8.0f, BlurMaskFilter.Blur.NORMAL));
+			canvas.drawPath(path, paint);
+		} else {
+			// The outer lip line minus the inner one: the open mouth keeps its colour.
+			addPolygon(path, 48, 59);
+			addPolygon(path, 60, 67);
+			paint.setAlpha(110);
+			paint.setMaskFilter(new BlurMaskFilter(2.0f, BlurMaskFilter.Blur.NORMAL));
+			canvas.drawPath(path, paint);
+		}
 	}
 
 	/** A soft round blush halfway between the lower lid point and the jaw point. */
@@ -138,7 +150,7 @@ public class Act_Beauty_Lip extends Activity {
 		canvas.drawCircle((e.x + j.x) / 2.0f, (e.y + j.y) / 2.0f, radius, paint);
 	}
 
-	private void addPolygon(Path path, int from, int to) {
+	protected void addPolygon(Path path, int from, int to) {
 		path.moveTo(point(from).x, point(from).y);
 		for (int i = from + 1; i <= to; i++)
 			path.lineTo(point(i).x, point(i).y);

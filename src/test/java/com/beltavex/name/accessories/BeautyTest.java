@@ -161,7 +161,7 @@ public class BeautyTest {
 
 	@Test
 	public void eyeToolColoursTheEyes() {
-		use(R.id.linMainEye, Act_Beauty_Eye.class, R.id.recycleEyeColor, R.id.imgEyeBitmap, R.id.linEyeDone, 100, Act_Beauty.mRects);
+		use(R.id.linMainEye, Act_Beauty_Eye.class, R.id.recycleLipColor, R.id.imgLipBitmap, R.id.linLipDone, 100, Act_Beauty.mRects);
 	}
 
 	@Test
