@@ -590,6 +590,15 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 			startActivityForResult(intent6, index400);
 			break;
 
+		case R.id.linMainBlemish:
+			activeBlemish();
+			Intent intent7 = new Intent(Act_Beauty.this,
+					Act_Beauty_Blemish.class);
+			intent7.putExtra("imagePath", strBitmapPath);
+			startActivityForResult(intent7, index300);
+
+			break;
+
 		default:
 			break;
 		}

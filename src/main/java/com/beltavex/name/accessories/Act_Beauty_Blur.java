@@ -90,7 +90,7 @@ public class Act_Beauty_Blur extends Activity {
 	 * Averages each pixel with its neighbours up to radius away along its line. A line has len
 	 * pixels step apart, and lines start next apart; a neighbour past the line's end is skipped.
 	 */
-	private static void blurLines(int[] pixels, int len, int lines, int step, int next, int radius) {
+	static void blurLines(int[] pixels, int len, int lines, int step, int next, int radius) {
 		int[] line = new int[len];
 		for (int l = 0; l < lines; l++) {
 			for (int i = 0; i < len; i++)

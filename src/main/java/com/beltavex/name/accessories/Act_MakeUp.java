@@ -443,6 +443,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				}
 				// Only one single sticker is kept on the frame at a time.
 				removeSticker();
+				removeSticker();
 				frameLayout1.addView(stickerImageView);
 			}
 		}

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.beltavex.adapter.base.Face;
+import com.beltavex.adapter.base.Global;
 import com.beltavex.adapter.base.Landmark;
 import com.beltavex.adapter.base.TestPictures;
 import com.obverel.facemakeup.beautycamera.beauty.plus.easy.auto.makeup.R;
@@ -176,9 +177,42 @@ public class BeautyTest {
 	}
 
 	@Test
+	public void blemishToolSmoothsATappedSpot() {
+		int x = Act_Beauty.mRects.centerX(), y = Act_Beauty.mRects.centerY();
+		use(R.id.linMainBlemish, Act_Beauty_Blemish.class, R.id.imgBlemishBitmap, R.id.imgBlemishBitmap,
+				R.id.linBlemishDone, 300, new Rect(x - 8, y - 8, x + 8, y + 8));
+	}
+
+	@Test
+	public void blemishTapsAddUpAndChangeOnlyTheirSpots() {
+		Activity tool = Robolectric.buildActivity(Act_Beauty_Blemish.class, open).setup().get();
+		ImageView view = tool.findViewById(R.id.imgBlemishBitmap);
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		Bitmap before = shown.copy(Bitmap.Config.ARGB_8888, false);
+		int[][] taps = { { 60, 100 }, { 200, 250 } };
+		int radius = Global.dpToPx(tool, 12);
+		int[] changed = new int[2];
+		for (int[] tap : taps) {
+			float[] at = { tap[0], tap[1] };
+			view.getImageMatrix().mapPoints(at);
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, at[0], at[1], 0));
+		}
+		for (int px = 0; px < shown.getWidth(); px++)
+			for (int py = 0; py < shown.getHeight(); py++) {
+				if (shown.getPixel(px, py) == before.getPixel(px, py))
+					continue;
+				int k = Math.abs(px - taps[0][0]) < 50 ? 0 : 1;
+				assertTrue(px + "," + py, Math.hypot(px - taps[k][0], py - taps[k][1]) <= radius + 1);
+				changed[k]++;
+			}
+		assertTrue(changed[0] > 10 && changed[1] > 10);
+	}
+
+	@Test
 	public void backInAToolGivesNoResult() {
 		for (Class<? extends Activity> cls : List.of(Act_Beauty_Lip.class, Act_Beauty_Eye.class,
-				Act_Beauty_White.class, Act_Beauty_Blur.class)) {
+				Act_Beauty_White.class, Act_Beauty_Blur.class, Act_Beauty_Blemish.class)) {
 			Activity tool = Robolectric.buildActivity(cls, open).setup().get();
 			tool.onBackPressed();
 			assertTrue(tool.isFinishing());

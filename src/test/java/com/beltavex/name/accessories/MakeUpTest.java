@@ -111,6 +111,8 @@ public class MakeUpTest {
 			assertTrue(ear.y > s.getTop() + s.getPaddingTop() && ear.y < s.getBottom() - s.getPaddingBottom());
 		}
 		assertTrue(e.get(0).getRight() < e.get(1).getLeft() + 2 * e.get(1).getPaddingLeft());
+		pick(R.id.relMakeUpCloseDone, -1); // hide the strip, the pair stays on the frame
+		assertEquals(1, pick(R.id.linMakeUpHairCrown, 0).size()); // a single sticker replaces both
 	}
 
 	@Test
