@@ -596,7 +596,6 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 					Act_Beauty_Blemish.class);
 			intent7.putExtra("imagePath", strBitmapPath);
 			startActivityForResult(intent7, index300);
-
 			break;
 
 		default:
