@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -43,10 +44,11 @@ public class Live_Service extends WallpaperService implements
     double phase = 0;
     float speed;
     private SharedPreferences prefs;
-    private boolean visible;
     BitmapFactory.Options decodeOptions;
     public float density;
     private final Handler serviceHandler = new Handler();
+    /** When the stars last advanced, so that engines running at once advance them once a frame. */
+    private long lastUpdate;
 
     @Override
     public void onCreate() {
@@ -73,9 +75,10 @@ public class Live_Service extends WallpaperService implements
 
     /**
      * One engine per wallpaper instance. Its frame loop draws the scene, advances the stars and
-     * schedules itself again every 40 ms while the service-wide visible flag is set.
+     * schedules itself again every 40 ms while this engine's visible flag is set.
      */
     public class CubeEngine extends Engine {
+        private boolean visible;
         private final Handler handler = new Handler();
         private final Runnable frameRunnable = new Runnable() {
             public void run() {
@@ -249,9 +252,10 @@ public class Live_Service extends WallpaperService implements
                     (int) (180 * density + .5f),
                     (int) (124.3333 * density + 0.5), 0.4f, 85, 200);
 
-            // Global.stars is shared and only ever appended to in this class. Each new engine adds
-            // fifteen more stars, and every engine draws and advances the whole list. Of these,
-            // only star15 still holds the bitmap decoded with decodeOptions.
+            // Global.stars is shared: each new engine replaces its stars with these fifteen, and
+            // every engine draws the whole list. Of these, only star15 still holds the bitmap
+            // decoded with decodeOptions.
+            Global.stars.clear();
             Global.stars.add(star1);
             Global.stars.add(star2);
             Global.stars.add(star3);
@@ -282,9 +286,7 @@ public class Live_Service extends WallpaperService implements
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            // This writes the service-wide flag, so it is shared by all engines rather than kept
-            // per engine.
-            Live_Service.this.visible = visible;
+            this.visible = visible;
             if (visible) {
                 handler.post(frameCallback);
 
@@ -297,7 +299,7 @@ public class Live_Service extends WallpaperService implements
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
             // With the flag cleared, runFrame stops rescheduling itself.
-            Live_Service.this.visible = false;
+            visible = false;
             handler.removeCallbacks(frameCallback);
         }
 
@@ -378,7 +380,11 @@ public class Live_Service extends WallpaperService implements
             }
             handler.removeCallbacks(frameCallback);
             if (visible) {
-                updateStars(canvas);
+                // Another engine may have advanced the stars already within this frame.
+                if (SystemClock.uptimeMillis() - lastUpdate >= 40) {
+                    lastUpdate = SystemClock.uptimeMillis();
+                    updateStars(canvas);
+                }
                 // A 40 ms delay gives about 25 frames per second.
                 handler.postDelayed(frameCallback, 40);
             }

@@ -202,7 +202,7 @@ public class SplashScreen extends Activity {
 			if (Global.isNetworkConnected(getApplicationContext())) {
 				Intent i9 = new Intent(SplashScreen.this, Act_Exit.class);
 				i9.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i9.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i9.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i9);
 				finish();
 			} else {

@@ -57,6 +57,23 @@ public class LiveWallpaperTest {
 	}
 
 	@Test
+	public void aPreviewEngineSharesTheFifteenStarsAdvancesThemOnceAFrameAndHidingItLeavesTheOtherRunning() {
+		Live_Service.CubeEngine preview = (Live_Service.CubeEngine) service.onCreateEngine();
+		preview.onSurfaceChanged(preview.getSurfaceHolder(), PixelFormat.RGBA_8888, 200, 300);
+		assertEquals(15, Global.stars.size());
+		Live_Class first = Global.stars.get(0);
+		engine.onVisibilityChanged(true);
+		preview.onVisibilityChanged(true);
+		ShadowLooper.idleMainLooper();
+		assertEquals(0.82f, first.speed, 1e-4);
+		ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+		assertEquals(0.84f, first.speed, 1e-4);
+		preview.onVisibilityChanged(false);
+		ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+		assertEquals(0.86f, first.speed, 1e-4);
+	}
+
+	@Test
 	public void starsGrowToTheTopShrinkAndReappearElsewhereWhileTheirAlphaSwings() {
 		Live_Class grow = new Live_Class(null, 5000, 5000, 0.95f, 1000, 249), shrink = new Live_Class(null, 5000, 5000, 0.02f, 1000, 51);
 		shrink.flipped = shrink.active = true;
