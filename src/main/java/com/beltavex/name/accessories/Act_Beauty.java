@@ -268,20 +268,23 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 		ContentResolver contentResolver = getContentResolver();
 		Cursor c = contentResolver.query(queryUri, projection, selection,
 				selectionArgs, null);
-		if (c.moveToFirst()) {
-			// Found in the media store: delete the entry through the content provider
-			long id = c.getLong(c
-					.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-			Uri deleteUri = ContentUris.withAppendedId(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-			contentResolver.delete(deleteUri, null, null);
-		} else {
-			// File not found in media store DB
-			File fileDore = new File(strPath);
-			fileDore.delete();
-			new ScanFile().refreshAlbum(this, strPath, vertionIndex);
+		try {
+			if (c.moveToFirst()) {
+				// Found in the media store: delete the entry through the content provider
+				long id = c.getLong(c
+						.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+				Uri deleteUri = ContentUris.withAppendedId(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+				contentResolver.delete(deleteUri, null, null);
+			} else {
+				// File not found in media store DB
+				File fileDore = new File(strPath);
+				fileDore.delete();
+				new ScanFile().refreshAlbum(this, strPath, vertionIndex);
+			}
+		} finally {
+			c.close();
 		}
-		c.close();
 	}
 
 	public Uri bitmapUri = null;
@@ -619,6 +622,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A partial model would pass the exists check on the next start, so it is removed.
+			new File(strFile).delete();
 		} finally {
 			if (in != null) {
 				try {

@@ -401,10 +401,10 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         } catch (Exception
                 | OutOfMemoryError oe
                 ) {
-
+            // Without the filtered layer the picture itself stands below the drawing layer, so
+            // the views and mode switches still have a bitmap to show.
+            bmpGrayscale = bmpOriginal;
         }
-        // This is null when filtering throws or runs out of memory, and the caller stores it as
-        // colorBitmap without a check.
         return bmpGrayscale;
     }
 
@@ -495,8 +495,8 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         new File(sdPath).mkdirs();
         BitmapFactory.Options opts1 = new BitmapFactory.Options();
         opts1.inSampleSize = 5;
-        // The file is always the same temp.png, so each save overwrites the last one, and the path
-        // is returned even if writing failed.
+        // The file is always the same temp.png, so each save overwrites the last one. A failed
+        // write deletes it, so SendURL then finds no file and sets no result.
         this.strPath = String.valueOf(sdPath) + File.separator + "temp.png";
         this.myFile = new File(this.strPath);
         if (this.myFile.exists()) {
@@ -521,11 +521,13 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                 fout.flush();
             } catch (NullPointerException e) {
+            } finally {
+                fout.close();
             }
-            fout.close();
             MediaScannerConnection.scanFile(this, new String[]{this.myFile.toString()}, null, new MyScanView());
         } catch (Exception e13) {
             e13.printStackTrace();
+            this.myFile.delete();
         }
         return this.strPath;
     }

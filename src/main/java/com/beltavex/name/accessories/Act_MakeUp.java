@@ -683,23 +683,32 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Returns the path whether or not the write succeeded; failures are only printed.
+	 * Returns the path whether or not the write succeeded; a failed write is printed and its file
+	 * deleted.
 	 */
 	private String saveBitmap() {
 		String outPutFile = Global.FOLDER_NAME
-				+ String.valueOf(System.currentTimeMillis()) + ".jpg";
+				+ String.valueOf(System.currentTimeMillis()) + ".png";
 		File f = new File(outPutFile);
 		f.getParentFile().mkdirs();
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(outPutFile);
 			finalBitmap
 					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100,
 							out);
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			f.delete();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return outPutFile;
 	}
@@ -1067,6 +1076,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A partial model would pass the exists check on the next start, so it is removed.
+			new File(strFilePath).delete();
 		} finally {
 			if (in != null) {
 				try {

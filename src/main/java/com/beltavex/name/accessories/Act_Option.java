@@ -46,7 +46,7 @@ import com.obverel.facemakeup.beautycamera.beauty.plus.easy.auto.makeup.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +81,12 @@ import java.util.List;
 				1024);
 		setContentView(R.layout.activity_slash2);
 		myContex=this;
+		// A pick that was open when the screen was rebuilt is handed on as it was started.
+		if (savedInstanceState != null) {
+			index291 = savedInstanceState.getInt("chooserType");
+			strPath = savedInstanceState.getString("chooserPath");
+			boolMakeUp = savedInstanceState.getBoolean("boolMakeUp");
+		}
 			
 		// Ad setup errors are swallowed so a failing banner never stops the screen from opening.
 		try{
@@ -296,8 +302,10 @@ import java.util.List;
 		// Reads only the image header, so no pixel memory is allocated.
 		o.inJustDecodeBounds = true;
 		try {
-			BitmapFactory.decodeStream(new FileInputStream(imagePath), null, o);
-		} catch (FileNotFoundException e) {
+			FileInputStream in = new FileInputStream(imagePath);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// A missing file leaves both sizes at their default 0, and an unreadable one sets them to -1;
@@ -356,6 +364,14 @@ import java.util.List;
 		bitmapChooser.setImageChooserListener(this);
 		bitmapChooser.reinitialize(strPath);
 	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putInt("chooserType", index291);
+		outState.putString("chooserPath", strPath);
+		outState.putBoolean("boolMakeUp", boolMakeUp);
+		super.onSaveInstanceState(outState);
+	}
 	
 	private void showDialog() {	
 		progressDialog = new ProgressDialog(myContex, android.R.style.Theme_Holo_Light_Dialog);
@@ -380,8 +396,10 @@ import java.util.List;
 			strPath = bitmapChooser.choose();
 		} catch (IllegalArgumentException ex) {
 			ex.printStackTrace();
+			showToast("Could not open the gallery");
 		}catch ( Exception ex) {
 			ex.printStackTrace();
+			showToast("Could not open the gallery");
 		}
 		
 	}
@@ -512,17 +530,20 @@ import java.util.List;
 		 ContentResolver contentResolver = getContentResolver();
 		 Cursor c = contentResolver.query(queryUri, columns,selection, selectionArgs, null);
 
-		 if (c.moveToFirst()) {
-		   long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
-		   Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-		   contentResolver.delete(deleteUri, null, null);
-		 } else {
-			 File file = new File(strFilePath);
-			   file.delete();
-			   // indexVertion is set by deleteRecursive before this runs.
-			   new ScanFile().refreshAlbum(this, strFilePath,indexVertion);
+		 try {
+			 if (c.moveToFirst()) {
+			   long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
+			   Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+			   contentResolver.delete(deleteUri, null, null);
+			 } else {
+				 File file = new File(strFilePath);
+				   file.delete();
+				   // indexVertion is set by deleteRecursive before this runs.
+				   new ScanFile().refreshAlbum(this, strFilePath,indexVertion);
+			 }
+		 } finally {
+			 c.close();
 		 }
-		 c.close();
 		 
 	 }
 	 

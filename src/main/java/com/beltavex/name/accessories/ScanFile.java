@@ -72,16 +72,19 @@ public class ScanFile {
 		 ContentResolver contentResolver = myContex.getContentResolver();
 		 Cursor c = contentResolver.query(queryUri, Columns,strImage, selectionArgs, null);
 
-		 if (c.moveToFirst()) {
-		   long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
-		   Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-		   contentResolver.delete(deleteUri, null, null); 
-		 } else {
-			 File file = new File(strFilePath);
-			   file.delete();
-			   refreshGallery(strFilePath, Build.VERSION.SDK_INT);
+		 try {
+			 if (c.moveToFirst()) {
+			   long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
+			   Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+			   contentResolver.delete(deleteUri, null, null); 
+			 } else {
+				 File file = new File(strFilePath);
+				   file.delete();
+				   refreshGallery(strFilePath, Build.VERSION.SDK_INT);
+			 }
+		 } finally {
+			 c.close();
 		 }
-		 c.close();
 		 
 	 }
 	 
@@ -117,40 +120,40 @@ public class ScanFile {
 	}
 	 
 	
+	/**
+	 * Callers have just deleted the file, so the path is rescanned whether or not it still exists:
+	 * that is how the album drops it.
+	 */
 	public void refreshGallery(String path, int Ver){ 
 		 File file = new File(path);
-		    if (file.exists()){
-			  // Above API 18, the single file is scanned and a scan broadcast is sent as well. At
-			  // 18 or below, a media-mounted broadcast covers all of external storage.
-			  if (Ver > 18){
-				  MediaScannerConnection.scanFile(myContex, new String[] {file.toString()}, null,new ScanClass());
-				  Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				  Uri contentUri = Uri.fromFile(file);
-				  intent.setData(contentUri);
-				  myContex.sendBroadcast(intent); 
-			  }
-			   if (Ver <= 18){
-			   Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"+Environment.getExternalStorageDirectory().getAbsolutePath()));
-			   myContex.sendBroadcast(intent);
-			  }
-		}
+		  // Above API 18, the single file is scanned and a scan broadcast is sent as well. At
+		  // 18 or below, a media-mounted broadcast covers all of external storage.
+		  if (Ver > 18){
+			  MediaScannerConnection.scanFile(myContex, new String[] {file.toString()}, null,new ScanClass());
+			  Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			  Uri contentUri = Uri.fromFile(file);
+			  intent.setData(contentUri);
+			  myContex.sendBroadcast(intent); 
+		  }
+		   if (Ver <= 18){
+		   Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"+Environment.getExternalStorageDirectory().getAbsolutePath()));
+		   myContex.sendBroadcast(intent);
+		  }
 	}
 	 /**
 	  * Same as refreshGallery, but uses the context passed in rather than the stored one.
 	  */
 	 public void refreshAlbum(Context context, String result, int currentApiVersion){
 			File tempPath = new File(result);
-			if (tempPath .exists()) {
-				if (currentApiVersion > 18){
-					MediaScannerConnection.scanFile(context,new String[] { tempPath.toString() }, null, new ScanView());
-					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				    Uri contentUri = Uri.fromFile(tempPath);
-				    mediaScanIntent.setData(contentUri);
-				    context.sendBroadcast(mediaScanIntent);
-				}
-				if (currentApiVersion <=18) {
-					context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-				}
+			if (currentApiVersion > 18){
+				MediaScannerConnection.scanFile(context,new String[] { tempPath.toString() }, null, new ScanView());
+				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			    Uri contentUri = Uri.fromFile(tempPath);
+			    mediaScanIntent.setData(contentUri);
+			    context.sendBroadcast(mediaScanIntent);
+			}
+			if (currentApiVersion <=18) {
+				context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 			}
 	}
 	

@@ -323,19 +323,22 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
         final ContentResolver contentResolver = getContentResolver();
         final Cursor c = contentResolver.query(contentUri, projection,
                 selection, selectionArgs, null);
-        if (c.moveToFirst()) {
-            final long id = c.getLong(c
-                    .getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-            final Uri deleteUri = ContentUris.withAppendedId(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-            contentResolver.delete(deleteUri, null, null);
-        } else {
-            // File not found in media store DB
-            new File(path).delete();
-            new ScanFile().refreshAlbum(getApplicationContext(), path
-                    + "", indexVertion);
+        try {
+            if (c.moveToFirst()) {
+                final long id = c.getLong(c
+                        .getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+                final Uri deleteUri = ContentUris.withAppendedId(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                contentResolver.delete(deleteUri, null, null);
+            } else {
+                // File not found in media store DB
+                new File(path).delete();
+                new ScanFile().refreshAlbum(getApplicationContext(), path
+                        + "", indexVertion);
+            }
+        } finally {
+            c.close();
         }
-        c.close();
 
     }
 
