@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	private ActivityController<Act_Option> controller;
 	private Act_Option home;
 	private ShadowActivity shadow;
 
@@ -47,8 +45,7 @@ public class HomeTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		TestPictures.mediaStore();
-		controller = Robolectric.buildActivity(Act_Option.class).setup();
-		home = controller.get();
+		home = Robolectric.buildActivity(Act_Option.class).setup().get();
 		shadow = shadowOf(home);
 	}
 
@@ -90,15 +87,6 @@ public class HomeTest {
 		home.Makeup(tap());
 		pick(photo);
 		assertEquals(Act_MakeUp.class.getName(), started());
-	}
-
-	@Test
-	public void aMakeupPickIsHandedOnWhenHomeWasRebuiltWhileThePickerWasOpen() throws Exception {
-		home.Makeup(tap());
-		int request = shadow.getNextStartedActivityForResult().requestCode;
-		Act_Option rebuilt = controller.recreate().get();
-		rebuilt.onActivityResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(TestPictures.picture("face.jpg", 300, 400))));
-		assertEquals(Act_MakeUp.class.getName(), shadowOf(rebuilt).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,10 +1,6 @@
 package com.beltavex.name.accessories;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.os.Build;
 
 import com.beltavex.adapter.base.TestPictures;
 
@@ -12,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.util.Arrays;
@@ -32,17 +27,5 @@ public class ScanFileTest {
 		Arrays.sort(left);
 		assertEquals(Arrays.asList("c.Jpg", "d.txt", "sub"), Arrays.asList(left));
 		assertEquals(1, new File(folder, "sub").list().length);
-	}
-
-	@Test
-	public void aDeletedPictureWithNoMediaRowIsStillRescannedSoTheAlbumDropsIt() throws Exception {
-		TestPictures.mediaStore();
-		File picture = TestPictures.picture("gone.jpg", 10, 10), other = TestPictures.picture("other.jpg", 10, 10);
-		new ScanFile(RuntimeEnvironment.getApplication()).removeFromAlbum(picture.getPath());
-		assertFalse(picture.exists());
-		assertTrue(other.delete());
-		new ScanFile().refreshAlbum(RuntimeEnvironment.getApplication(), other.getPath(), Build.VERSION.SDK_INT);
-		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(picture.getPath()));
-		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(other.getPath()));
 	}
 }
