@@ -115,7 +115,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 	 * Entry i is the thumbnail for gpuFilterName[i] and for case i in ClassClick2.
 	 */
 	private Integer[] filterEffects = {R.drawable.camera_effects_00001, R.drawable.camera_effects_00002, R.drawable.camera_effects_00003,
-			R.drawable.camera_effects_00004, R.drawable.camera_effects_00004, R.drawable.camera_effects_00005, R.drawable.camera_effects_00007,
+			R.drawable.camera_effects_00004, R.drawable.camera_effects_00005, R.drawable.camera_effects_00006, R.drawable.camera_effects_00007,
 			R.drawable.camera_effects_00008, R.drawable.camera_effects_00009, R.drawable.camera_effects_00010, R.drawable.camera_effects_00011,
 			R.drawable.camera_effects_00012, R.drawable.camera_effects_00013, R.drawable.camera_effects_00014, R.drawable.camera_effects_00015,
 			R.drawable.camera_effects_00016, R.drawable.camera_effects_00017, R.drawable.camera_effects_00018, R.drawable.camera_effects_00019,
@@ -350,6 +350,13 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		// The camera was released in onPause and is reopened here.
 		cameraLoaders.onResume();
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		orientListner.disable();
+		super.onDestroy();
 	}
 
 	@Override
@@ -780,7 +787,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			bos.close();
 
 			// Refreshing the gallery
-			MediaScannerConnection.scanFile(myContex, new String[] { extStorageDirectory.toString() }, null,
+			MediaScannerConnection.scanFile(myContex, new String[] { tempimagepath }, null,
 					new MediaScannerConnection.OnScanCompletedListener()
 					{
 						public void onScanCompleted(final String path, final Uri uri)
@@ -789,17 +796,22 @@ public class Act_Camera extends Activity implements ImageChooserListener
 						}
 					});
 
+			ShowAd(tempimagepath);
 		}
+		// A file that could not be written opens no preview: the screen starts again, as after a
+		// failed shot.
 		catch (final FileNotFoundException e)
 		{
+			showToast("There is some problem in capturing the image, try again");
+			finish();
+			startActivity(getIntent());
 		}
 		catch (final IOException e) 
 		{
+			showToast("There is some problem in capturing the image, try again");
+			finish();
+			startActivity(getIntent());
 		}
-
-		// Reached even when writing failed, since file errors are swallowed, so the preview may
-		// open with a file that was not written.
-		ShowAd(tempimagepath);
 	}
 
 	// Disable Click Listener
@@ -941,8 +953,10 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		// rejects the image.
 		options.inJustDecodeBounds = true;
 		try {
-			BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
-		} catch (FileNotFoundException e) {
+			FileInputStream in = new FileInputStream(imagePath);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		if (options.outWidth <= 0 || options.outHeight <= 0)
@@ -1070,7 +1084,8 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		{
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 			{
-				if (!CapturePiconWork)
+				// A capture already counting down is in progress too.
+				if (!CapturePiconWork && !boolCapture)
 				{
 					boolCapture = true;
 					ibFilterRandom.setImageResource(R.drawable.selfie_camera_radom_filter);
@@ -1341,8 +1356,14 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		public void run() 
 		{
 			// With continuous-picture focus the shot is taken at once. Otherwise one autofocus
-			// runs first.
-			if (cameraLoaders.myCamera.getParameters().getFocusMode().equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) 
+			// runs first. A camera that could not be opened gets the retry of a failed shot.
+			if (cameraLoaders.myCamera == null)
+			{
+				showToast("There is some problem in capturing the image, try again");
+				finish();
+				startActivity(getIntent());
+			}
+			else if (cameraLoaders.myCamera.getParameters().getFocusMode().equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) 
 			{
 				try
 				{

@@ -160,6 +160,11 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
     private void shareImagePath() {
 
         String sharepath = Global.FOLDER_NAME + mFileView + ".jpg";
+        // A save that failed left no file, so the editor is not opened on it.
+        if (!new File(sharepath).exists()) {
+            showToast("Please try again.");
+            return;
+        }
         Intent intent = new Intent(Act_Camera_Preview.this, Act_Beauty.class);
         intent.putExtra("imagePath", sharepath);
         startActivity(intent);
@@ -382,12 +387,13 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
             }
             bos.close();
             MediaScannerConnection.scanFile(Act_Camera_Preview.this,
-                    new String[]{folderPath.toString()}, null,
+                    new String[]{myFileimg.getPath()}, null,
                     new ClassScan());
         } catch (FileNotFoundException e) {
 
         } catch (IOException e) {
-
+            // A partly written file is not kept for the editor.
+            new File(folderPath + mFileView + ".jpg").delete();
         }
         // Frees the intermediate bitmaps from ClassCamera once the filtered image has been
         // written.
@@ -479,7 +485,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
 
     /**
      * Chooser callbacks reach the UI only through runOnUiThread. GIF files are rejected, and so
-     * are files whose bounds cannot be read.
+     * are files whose bounds cannot be read; both with a message.
      */
     private void verifyImagePath(String selectedImagePath) {
         if (null == selectedImagePath) {
@@ -488,6 +494,8 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
             runOnUiThread(new ImageNotSupported());
         } else if (verifyImageHeightAndWidth(selectedImagePath)) {
             runOnUiThread(new RunFile(selectedImagePath));
+        } else {
+            runOnUiThread(new ImageNotSupported());
         }
 
     }
@@ -523,9 +531,10 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
         options.inJustDecodeBounds = true;
         // Do not decode the full bitmap into memory
         try {
-            BitmapFactory.decodeStream(new FileInputStream(imagePath), null,
-                    options);
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(imagePath);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (options.outWidth <= 0 || options.outHeight <= 0) {

@@ -113,8 +113,8 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
 		filterNames = new Integer[] { R.drawable.camera_effects_00001,
 				R.drawable.camera_effects_00002, R.drawable.camera_effects_00003,
-				R.drawable.camera_effects_00004, R.drawable.camera_effects_00004,
-				R.drawable.camera_effects_00005, R.drawable.camera_effects_00007,
+				R.drawable.camera_effects_00004, R.drawable.camera_effects_00005,
+				R.drawable.camera_effects_00006, R.drawable.camera_effects_00007,
 				R.drawable.camera_effects_00008, R.drawable.camera_effects_00009,
 				R.drawable.camera_effects_00010, R.drawable.camera_effects_00011,
 				R.drawable.camera_effects_00012, R.drawable.camera_effects_00013,
@@ -361,31 +361,36 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
 	private void saveBitmaps() {
 
-		// Timestamped names keep saves from overwriting each other. The field must hold this name
-		// until onPictureSaved reads it.
-		strFileName = System.currentTimeMillis() + ".jpg";
-		gpuImageView.saveToPictures(Global.FOLDER_NAME, strFileName,
-				Act_Filters.this);
+		// Timestamped names keep saves from overwriting each other. Each save hands its own name
+		// to onPictureSaved through the field, so a second tap cannot swap the first one's file.
+		final String fileName = System.currentTimeMillis() + ".jpg";
+		gpuImageView.saveToPictures(Global.FOLDER_NAME, fileName,
+				new GPUImageView.OnPictureSavedListener() {
+					@Override
+					public void onPictureSaved(Uri uri) {
+						strFileName = fileName;
+						Act_Filters.this.onPictureSaved(uri);
+					}
+				});
 
 	}
 
 	@Override
 	public void onPictureSaved(Uri uri) {
 
-		StringBuilder strFolderName = new StringBuilder(Global.FOLDER_NAME);
-
-		MediaScannerConnection.scanFile(Act_Filters.this,
-				new String[] { strFolderName.toString() }, null,
-				new MediaScannerConnection.OnScanCompletedListener() {
-
-					public void onScanCompleted(String path, Uri uri) {
-					}
-				});
 		File path = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		// The saved file's path is rebuilt as Pictures/FOLDER_NAME/strFileName instead of being
 		// read from the callback uri.
 		File imgFile = new File(path, Global.FOLDER_NAME + "/" + strFileName);
+
+		MediaScannerConnection.scanFile(Act_Filters.this,
+				new String[] { imgFile.toString() }, null,
+				new MediaScannerConnection.OnScanCompletedListener() {
+
+					public void onScanCompleted(String path, Uri uri) {
+					}
+				});
 		Intent i = new Intent(Act_Filters.this, Act_Beauty.class);
 		i.putExtra("imagePath", imgFile.toString());
 		startActivity(i);
