@@ -80,7 +80,7 @@ public class Live_Service extends WallpaperService implements
     public class CubeEngine extends Engine {
         private boolean visible;
         private final Handler handler = new Handler();
-        private final Runnable frameRunnable = new Runnable() {
+        private final Runnable frameCallback = new Runnable() {
             public void run() {
                 runFrame();
             }
@@ -93,7 +93,6 @@ public class Live_Service extends WallpaperService implements
         private float touchX = -1;
         private float touchY = -1;
         boolean touchHandled = false;
-        private final Runnable frameCallback = frameRunnable;
         private float offsetX;
         private float offsetY;
         Canvas canvas;
@@ -116,12 +115,11 @@ public class Live_Service extends WallpaperService implements
 
             // prefs must be assigned before the call below, because onSharedPreferenceChanged
             // reads the speed through this field rather than its parameter.
-            prefs = getSharedPreferences(prefsName, 0);
+            prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
             prefs.registerOnSharedPreferenceChangeListener(Live_Service.this);
             onSharedPreferenceChanged(prefs, null);
 
-            String first;
-            first = prefs.getString("bgFirst", "lwp_large_bg_1");
+            String first = prefs.getString("bgFirst", "lwp_large_bg_1");
             // Float.valueOf throws NumberFormatException if the stored text is not a number.
             speed = Float.valueOf(prefs.getString("bgSecond", "0.02"));
 
@@ -334,19 +332,18 @@ public class Live_Service extends WallpaperService implements
 
             float scale = 1;
             for (int i = 0; i < Global.stars.size(); i++) {
-                // Each sprite's speed is applied as its scale, then x as a rotation in degrees
-                // about the origin. The result is then moved to (width, height), so scaling and
-                // rotation happen around the sprite's top-left corner.
+                // Each sprite is scaled, then rotated by its angle in degrees about the origin. The
+                // result is then moved to (left, top), so scaling and rotation happen around the
+                // sprite's top-left corner.
                 Matrix mat = new Matrix();
 
-                scale = Global.stars.get(i).speed;
+                scale = Global.stars.get(i).scale;
 
                 mat.postScale(scale, scale);
-                mat.postRotate(Global.stars.get(i).x);
-                mat.postTranslate(Global.stars.get(i).width, Global.stars.get(i).height);
+                mat.postRotate(Global.stars.get(i).angle);
+                mat.postTranslate(Global.stars.get(i).left, Global.stars.get(i).top);
 
-                // The sprite's y value is used as its alpha.
-                textPaint.setAlpha(Global.stars.get(i).y);
+                textPaint.setAlpha(Global.stars.get(i).alpha);
                 c.drawBitmap(Global.stars.get(i).bitmap, mat, textPaint);
             }
             c.restore();
@@ -397,14 +394,14 @@ public class Live_Service extends WallpaperService implements
 
                 if (index < Global.stars.size()) {
 
-                    Global.stars.get(index).width = (int) touchX;
-                    Global.stars.get(index).height = (int) touchY;
+                    Global.stars.get(index).left = (int) touchX;
+                    Global.stars.get(index).top = (int) touchY;
 
-                    Global.stars.get(index).y = 255;
-                    Global.stars.get(index).speed = 1;
-                    Global.stars.get(index).x = 0;
-                    Global.stars.get(index).active = false;
-                    Global.stars.get(index).flipped = false;
+                    Global.stars.get(index).alpha = 255;
+                    Global.stars.get(index).scale = 1;
+                    Global.stars.get(index).angle = 0;
+                    Global.stars.get(index).fading = false;
+                    Global.stars.get(index).shrinking = false;
                 }
             }
         }
@@ -459,33 +456,33 @@ public class Live_Service extends WallpaperService implements
      */
     public void updateStars(Canvas c) {
         for (int i = 0; i < Global.stars.size(); i++) {
-            if (Global.stars.get(i).flipped)
-                Global.stars.get(i).speed -= speed;
+            if (Global.stars.get(i).shrinking)
+                Global.stars.get(i).scale -= speed;
             else
-                Global.stars.get(i).speed += speed;
+                Global.stars.get(i).scale += speed;
 
-            if (Global.stars.get(i).speed >= 0.96) {
-                Global.stars.get(i).flipped = true;
-            } else if (Global.stars.get(i).speed <= 0.01) {
+            if (Global.stars.get(i).scale >= 0.96) {
+                Global.stars.get(i).shrinking = true;
+            } else if (Global.stars.get(i).scale <= 0.01) {
                 // When a star shrinks to 0.01 or less, it gets a new rotation from 0 to 349 and a
                 // new position on screen. nextInt needs a positive bound, so screenWidth and
                 // screenHeight must already be set by onSurfaceChanged.
-                Global.stars.get(i).x = random.nextInt(350);
-                Global.stars.get(i).flipped = false;
+                Global.stars.get(i).angle = random.nextInt(350);
+                Global.stars.get(i).shrinking = false;
 
-                Global.stars.get(i).width = random.nextInt(screenWidth);
-                Global.stars.get(i).height = random.nextInt(screenHeight);
+                Global.stars.get(i).left = random.nextInt(screenWidth);
+                Global.stars.get(i).top = random.nextInt(screenHeight);
             }
 
-            if (Global.stars.get(i).active)
-                Global.stars.get(i).y--;
+            if (Global.stars.get(i).fading)
+                Global.stars.get(i).alpha--;
             else
-                Global.stars.get(i).y++;
+                Global.stars.get(i).alpha++;
 
-            if (Global.stars.get(i).y >= 250)
-                Global.stars.get(i).active = true;
-            else if (Global.stars.get(i).y <= 50)
-                Global.stars.get(i).active = false;
+            if (Global.stars.get(i).alpha >= 250)
+                Global.stars.get(i).fading = true;
+            else if (Global.stars.get(i).alpha <= 50)
+                Global.stars.get(i).fading = false;
         }
     }
 
