@@ -57,7 +57,7 @@ public class SplashScreen extends Activity {
 				adsWebView.getSettings().setDomStorageEnabled(true);
 				adsWebView.loadUrl(Global.adsFile + "startgrid.html");
 				// A transparent background lets the splash layout show behind the grid page.
-				adsWebView.setBackgroundColor(0x00000000);
+				adsWebView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 				adsWebView.setVisibility(View.VISIBLE);
 			} else {
 				adsWebView.setVisibility(View.GONE);
@@ -81,12 +81,12 @@ public class SplashScreen extends Activity {
 			mInterstitialAd.setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {
-					startGame();
+					requestNewInterstitial();
 				}
 			});
 			// Preloads the interstitial at creation, so it may already be loaded by the time the
 			// splash image is first tapped.
-			startGame();
+			requestNewInterstitial();
 		} catch (Exception e) {
 
 		}
@@ -99,7 +99,7 @@ public class SplashScreen extends Activity {
 				try {
 					// Returns false whenever a permission request was just issued. Navigation then
 					// needs another tap after the user grants access.
-					if (getPermition1()) {
+					if (checkPermissions()) {
 						Intent i9 = new Intent(SplashScreen.this, Act_Option.class);
 						startActivity(i9);
 						// Act_Option is started first, and the interstitial then shows over it.
@@ -127,7 +127,7 @@ public class SplashScreen extends Activity {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 			} else {
-				dialogPermition();
+				showPermissionDialog();
 
 			}
 			return;
@@ -135,7 +135,7 @@ public class SplashScreen extends Activity {
 		}
 	}
 
-	private void dialogPermition() {
+	private void showPermissionDialog() {
 		final Dialog d1 = new Dialog(SplashScreen.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		d1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		d1.setContentView(R.layout.dialog_permission);
@@ -162,8 +162,7 @@ public class SplashScreen extends Activity {
 				// Opens this app's system details page, so permissions can be granted by hand
 				// after a denial.
 				i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-				Uri u;
-					u = Uri.fromParts("package", getPackageName(), null);
+				Uri u = Uri.fromParts("package", getPackageName(), null);
 				i.setData(u);
 				startActivity(i);
 				Toast.makeText(getApplicationContext(), "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
@@ -174,20 +173,20 @@ public class SplashScreen extends Activity {
 	}
 
 	@SuppressLint("InlinedApi")
-	private boolean getPermition1() {
-		int camera1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-		int external1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	private boolean checkPermissions() {
+		int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+		int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-		List<String> listPermissionsNeeded1 = new ArrayList<>();
-		if (camera1 != PackageManager.PERMISSION_GRANTED) {
-			listPermissionsNeeded1.add(Manifest.permission.CAMERA);
+		List<String> listPermissionsNeeded = new ArrayList<>();
+		if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+			listPermissionsNeeded.add(Manifest.permission.CAMERA);
 		}
-		if (external1 != PackageManager.PERMISSION_GRANTED) {
-			listPermissionsNeeded1.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (storagePermission != PackageManager.PERMISSION_GRANTED) {
+			listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
-		if (!listPermissionsNeeded1.isEmpty()) {
+		if (!listPermissionsNeeded.isEmpty()) {
 			// Request code 123 must match the case handled in onRequestPermissionsResult.
-			ActivityCompat.requestPermissions(this, listPermissionsNeeded1.toArray(new String[listPermissionsNeeded1.size()]), 123);
+			ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 123);
 			return false;
 		} else {
 			return true;
@@ -236,8 +235,8 @@ public class SplashScreen extends Activity {
 				});
 
 				// show alert dialog
-				AlertDialog notify1 = backDialog.create();
-				notify1.show();
+				AlertDialog alertDialog = backDialog.create();
+				alertDialog.show();
 			}
 		} catch (Exception e) {
 		}
@@ -274,15 +273,15 @@ public class SplashScreen extends Activity {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 	
 	/**
-	 * Despite its name, this only requests a new interstitial when none is loaded. It runs at
-	 * creation and again after each close, so one is ready for the next tap.
+	 * Requests a new interstitial only when none is loaded. It runs at creation and again after
+	 * each close, so one is ready for the next tap.
 	 */
-	private void startGame() {
+	private void requestNewInterstitial() {
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
 			mInterstitialAd.loadAd(adRequest);
