@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -60,11 +61,9 @@ import java.util.List;
 
 	private boolean boolClick = false;
 	private boolean boolMakeUp = false;
-	private static final int index50000 = 50000;
-	private static final int index1 = 1;
 	private static Toast strMsg;
 	private ImageChooserManager bitmapChooser;
-	private int index291;
+	private int chooserType;
 	private String selectBitmapPath;
 	private String strPath;
 	private int screenWidth, screenHeight;
@@ -76,14 +75,13 @@ import java.util.List;
 	@SuppressLint("SetJavaScriptEnabled") @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// FLAG_FULLSCREEN is 0x400, which is 1024, so the mask covers exactly the flag being set.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				1024);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_slash2);
 		myContex=this;
 		// A pick that was open when the screen was rebuilt is handed on as it was started.
 		if (savedInstanceState != null) {
-			index291 = savedInstanceState.getInt("chooserType");
+			chooserType = savedInstanceState.getInt("chooserType");
 			strPath = savedInstanceState.getString("chooserPath");
 			boolMakeUp = savedInstanceState.getBoolean("boolMakeUp");
 		}
@@ -179,7 +177,7 @@ import java.util.List;
 
 	public void Makeup(View v) {
 		if (getCheckPermission()) {
-			// true sends the picked image to Act_MakeUp. It is read later in GetImagePath, so the
+			// true sends the picked image to Act_MakeUp. It is read later in OpenEditor, so the
 			// last button tapped decides the target.
 			boolMakeUp = true;
 		   if (!boolClick) {
@@ -233,32 +231,32 @@ import java.util.List;
 		
 		
 		if (selectedImagePath == null) {
-			runOnUiThread(new GetMessage());
+			runOnUiThread(new NoImagePath());
 		}else if (dontaccept(selectedImagePath)){
-			runOnUiThread(new ImageChooseError());
+			runOnUiThread(new ImageNotSupported());
 		} else if (verifyImageHeightAndWidth(selectedImagePath)) {
-			runOnUiThread(new GetImagePath(selectedImagePath));
+			runOnUiThread(new OpenEditor(selectedImagePath));
 		}
 	}
 
-	class GetMessage implements Runnable {
+	class NoImagePath implements Runnable {
 		@Override
 		public void run() {
 			showToast("Image format not supported..");
 		}
 	}
 
-	class ImageChooseError implements Runnable {
+	class ImageNotSupported implements Runnable {
 		@Override
 		public void run() {
 			showToast("Image format not supported..");
 		}
 	}
 
-	class GetImagePath implements Runnable {
+	class OpenEditor implements Runnable {
 		final String strPaths;
 
-		GetImagePath(String str) {
+		OpenEditor(String str) {
 			this.strPaths = str;
 		}
 
@@ -316,7 +314,7 @@ import java.util.List;
 		return boolImages;
 	}
 
-	class GetError implements Runnable {
+	class ShowChooserError implements Runnable {
 		public void run() {
 			dismissDialog();
 			// The message depends on whether any image path was chosen earlier in this activity.
@@ -337,7 +335,7 @@ import java.util.List;
 
 	@Override
 	public void onError(String reason) {
-		runOnUiThread(new GetError());
+		runOnUiThread(new ShowChooserError());
 	}
 
 	@Override
@@ -360,14 +358,14 @@ import java.util.List;
 	 * null on return.
 	 */
 	private void reinitializeImageChooser() {
-		bitmapChooser = new ImageChooserManager(this, index291, true);
+		bitmapChooser = new ImageChooserManager(this, chooserType, true);
 		bitmapChooser.setImageChooserListener(this);
 		bitmapChooser.reinitialize(strPath);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putInt("chooserType", index291);
+		outState.putInt("chooserType", chooserType);
 		outState.putString("chooserPath", strPath);
 		outState.putBoolean("boolMakeUp", boolMakeUp);
 		super.onSaveInstanceState(outState);
@@ -385,9 +383,9 @@ import java.util.List;
 
 	private void selectImage() {
 		// Must match the 291 checked in onActivityResult, or picked images are never handled.
-		index291 = 291;
+		chooserType = 291;
 		  
-		bitmapChooser = new ImageChooserManager(this, index291, true);
+		bitmapChooser = new ImageChooserManager(this, chooserType, true);
 		bitmapChooser.setImageChooserListener(this);
 		// Old files are cleared before each new pick.
 		bitmapChooser.clearOldFiles();
@@ -414,7 +412,7 @@ import java.util.List;
 		        if(bitmapChooser==null){
 		            reinitializeImageChooser();
 		        }
-		        // The dialog shown here is dismissed in onImageChosen or in GetError.
+		        // The dialog shown here is dismissed in onImageChosen or in ShowChooserError.
 		        showDialog();
 		        bitmapChooser.submit(requestCode, data);
 		    }
@@ -438,28 +436,27 @@ import java.util.List;
     public void onRequestPermissionsResult(int requestCode,
            String permissions[], int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      // 0 is PERMISSION_GRANTED. Only the first result is checked, and an empty array, which means
-      // the request was interrupted, is skipped.
-      if(grantResults.length > 0 && grantResults[0]!=0){
-    	  permission_Dialog();
+      // Only the first result is checked, and an empty array, which means the request was
+      // interrupted, is skipped.
+      if(grantResults.length > 0 && grantResults[0]!=PackageManager.PERMISSION_GRANTED){
+    	  showPermissionDialog();
       }
    }
 	
-	private void permission_Dialog(){
-		 final Dialog permission_Dialog = new Dialog(this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		 permission_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
-		 permission_Dialog.setContentView(R.layout.dialog_permission);
+	private void showPermissionDialog(){
+		 final Dialog dialog = new Dialog(this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
+		 dialog.setContentView(R.layout.dialog_permission);
 		 
-		 // Color 0 makes the dialog window background fully transparent.
-		 permission_Dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		 permission_Dialog.setCanceledOnTouchOutside(false); 
+		 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		 dialog.setCanceledOnTouchOutside(false); 
 			
-		 Button btn_later = (Button) permission_Dialog.findViewById(R.id.btnLater);
-		 Button btn_letdothis = (Button) permission_Dialog.findViewById(R.id.btnDone);
+		 Button btn_later = (Button) dialog.findViewById(R.id.btnLater);
+		 Button btn_letdothis = (Button) dialog.findViewById(R.id.btnDone);
 		
 		 btn_later.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View arg0) {
-					permission_Dialog.dismiss();
+					dialog.dismiss();
 				}
 		  });
 		  
@@ -467,7 +464,7 @@ import java.util.List;
 		 btn_letdothis.setOnClickListener(new View.OnClickListener() {
 			
 			 @Override public void onClick(View v) {
-				 permission_Dialog.dismiss();
+				 dialog.dismiss();
 				 Intent intent = new Intent();
 				 intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				 // A "package" URI makes the settings intent open this app's own details page.
@@ -478,7 +475,7 @@ import java.util.List;
 			 }
 		 });
 		  
-		permission_Dialog.show();
+		dialog.show();
 		  
 	}
 	
@@ -493,18 +490,18 @@ import java.util.List;
 			int ReadPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE);
 			int cameraPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);	
 		
-			List<String> listviewaddeds = new ArrayList<String>();
+			List<String> permissionsNeeded = new ArrayList<String>();
 			if (writePermission != PackageManager.PERMISSION_GRANTED) {
-				listviewaddeds.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				permissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
 			if (ReadPermission != PackageManager.PERMISSION_GRANTED) {
-				listviewaddeds.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+				permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 			}
 			if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
-				listviewaddeds.add(Manifest.permission.CAMERA);
+				permissionsNeeded.add(Manifest.permission.CAMERA);
 			}
-			if (!listviewaddeds.isEmpty()) {
-				ActivityCompat.requestPermissions(this,listviewaddeds.toArray(new String[listviewaddeds.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+			if (!permissionsNeeded.isEmpty()) {
+				ActivityCompat.requestPermissions(this,permissionsNeeded.toArray(new String[permissionsNeeded.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
 				permission=false;
 			}	
 		}
