@@ -87,10 +87,10 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
-		startGame();
+		requestNewInterstitial();
 		// These static fields are reset on every onCreate. FaceDetectTask fills them in the
 		// background, and other screens can read them through the class.
 		faceLandPoints = new ArrayList<Landmark>();
@@ -133,7 +133,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 		linBeautyBlur.setOnClickListener(this);
 		linBeautyFoundation.setOnClickListener(this);
 		new FaceDetectTask().execute();
-		linDone.setOnClickListener(new ClassClick1());
+		linDone.setOnClickListener(new DoneClick());
 	}
 
 	private static Toast strMsg;
@@ -176,19 +176,19 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 	 * These are the request codes used for the tool screens. Lips, blush and foundation all share
 	 * 200.
 	 */
-	private int index300 = 300, index200 = 200, index100 = 100, index400 = 400,
-			index500 = 500;
+	private int blemishCode = 300, lipCode = 200, eyeCode = 100, blurCode = 400,
+			whitenCode = 500;
 
 	@Override
-	protected void onActivityResult(int midi_code,
-			int position_OfCurretnSoundBtn, Intent data1) {
+	protected void onActivityResult(int requestCode,
+			int resultCode, Intent data) {
 		// Only these five result codes replace the working bitmap with the image returned in
-		// data1. A result of 0 (RESULT_CANCELED) just shows the current bitmap again.
-		if (position_OfCurretnSoundBtn == index300
-				|| position_OfCurretnSoundBtn == index400
-				|| position_OfCurretnSoundBtn == index200
-				|| position_OfCurretnSoundBtn == index100
-				|| position_OfCurretnSoundBtn == index500) {
+		// data. RESULT_CANCELED just shows the current bitmap again.
+		if (resultCode == blemishCode
+				|| resultCode == blurCode
+				|| resultCode == lipCode
+				|| resultCode == eyeCode
+				|| resultCode == whitenCode) {
 			// The old bitmap is recycled before the replacement is decoded, which keeps two full
 			// images out of memory at once. If decoding fails, myBitmaps ends up null and the view
 			// is cleared.
@@ -197,12 +197,12 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				myBitmaps = null;
 				System.gc();
 			}
-			myBitmaps = GetImageImageRemaker(data1, position_OfCurretnSoundBtn,
-					midi_code);
+			myBitmaps = getResultBitmap(data, resultCode,
+					requestCode);
 			imgEditor.setImageBitmap(myBitmaps);
 
 		}
-		if (position_OfCurretnSoundBtn == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			imgEditor.setImageBitmap(myBitmaps);
 		}
 	}
@@ -278,8 +278,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				contentResolver.delete(deleteUri, null, null);
 			} else {
 				// File not found in media store DB
-				File fileDore = new File(strPath);
-				fileDore.delete();
+				File file = new File(strPath);
+				file.delete();
 				new ScanFile().refreshAlbum(this, strPath, vertionIndex);
 			}
 		} finally {
@@ -289,7 +289,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 
 	public Uri bitmapUri = null;
 
-	private Bitmap GetImageImageRemaker(Intent data, int i, int position) {
+	private Bitmap getResultBitmap(Intent data, int i, int position) {
 		Bitmap getimage = null;
 		try {
 			// With no data URI the method returns null. Any exception, including a null Intent,
@@ -301,7 +301,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				bitmapUri = getimage_uri;
 				// Tools opened after this point receive the path of the returned URI instead of
 				// the temp copy.
-				strBitmapPath = bitmapUri.getPath().toString();
+				strBitmapPath = bitmapUri.getPath();
 			}
 		} catch (Exception e) {
 			getimage = null;
@@ -458,7 +458,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 			try {
 
 				strFile = new File(
-						getFilesDir().getAbsolutePath().toString()
+						getFilesDir().getAbsolutePath()
 								+ "/shape_detector" + ".dat").toString();
 				// The landmark model is copied out of resources only when the file is absent, so
 				// later launches reuse the copy in the app's files directory.
@@ -473,10 +473,10 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				// the rectangle. The landmarks of all faces are appended to faceLandPoints, and
 				// each face's index starts again at 0.
 				for (final VisionDetRet ret : results) {
-					mFaceRects[0] = (int) ret.getLeft() * 1;
-					mFaceRects[1] = (int) ret.getTop() * 1;
-					mFaceRects[2] = (int) ret.getRight() * 1;
-					mFaceRects[3] = (int) ret.getBottom() * 1;
+					mFaceRects[0] = ret.getLeft();
+					mFaceRects[1] = ret.getTop();
+					mFaceRects[2] = ret.getRight();
+					mFaceRects[3] = ret.getBottom();
 
 					mRects.left = mFaceRects[0];
 					mRects.top = mFaceRects[1];
@@ -505,12 +505,12 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				_e.printStackTrace();
 				// doInBackground runs off the UI thread, so the toast and the dismiss are posted
 				// to it. onPostExecute also dismisses the dialog afterwards.
-				runOnUiThread(new CouldFindFace());
+				runOnUiThread(new CouldNotFindFace());
 			}
 			return null;
 		}
 
-		class CouldFindFace implements Runnable {
+		class CouldNotFindFace implements Runnable {
 
 			@Override
 			public void run() {
@@ -548,7 +548,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 					Act_Beauty_Lip.class);
 			intent1.putExtra("imagePath", strBitmapPath);
 			intent1.putExtra("isBlushChecked", Options.LIPCOLOR);
-			startActivityForResult(intent1, index200);
+			startActivityForResult(intent1, lipCode);
 			break;
 
 		case R.id.linMainEye:
@@ -556,7 +556,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 			Intent intent = new Intent(Act_Beauty.this,
 					Act_Beauty_Eye.class);
 			intent.putExtra("imagePath", strBitmapPath);
-			startActivityForResult(intent, index100);
+			startActivityForResult(intent, eyeCode);
 			break;
 
 		case R.id.linMainBlush:
@@ -565,7 +565,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 					Act_Beauty_Lip.class);
 			intent2.putExtra("imagePath", strBitmapPath);
 			intent2.putExtra("isBlushChecked", Options.BLUSH);
-			startActivityForResult(intent2, index200);
+			startActivityForResult(intent2, lipCode);
 			break;
 
 		case R.id.linMainFoundation:
@@ -574,7 +574,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 					Act_Beauty_Lip.class);
 			intent3.putExtra("imagePath", strBitmapPath);
 			intent3.putExtra("isBlushChecked", Options.FOUNDATION);
-			startActivityForResult(intent3, index200);
+			startActivityForResult(intent3, lipCode);
 			break;
 
 		case R.id.linMainWhiten:
@@ -582,7 +582,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 			Intent intent5 = new Intent(Act_Beauty.this,
 					Act_Beauty_White.class);
 			intent5.putExtra("imagePath", strBitmapPath);
-			startActivityForResult(intent5, index500);
+			startActivityForResult(intent5, whitenCode);
 			break;
 
 		case R.id.linMainBlur1:
@@ -590,7 +590,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 			Intent intent6 = new Intent(Act_Beauty.this,
 					Act_Beauty_Blur.class);
 			intent6.putExtra("imagePath", strBitmapPath);
-			startActivityForResult(intent6, index400);
+			startActivityForResult(intent6, blurCode);
 			break;
 
 		case R.id.linMainBlemish:
@@ -598,7 +598,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 			Intent intent7 = new Intent(Act_Beauty.this,
 					Act_Beauty_Blemish.class);
 			intent7.putExtra("imagePath", strBitmapPath);
-			startActivityForResult(intent7, index300);
+			startActivityForResult(intent7, blemishCode);
 			break;
 
 		default:
@@ -645,7 +645,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 
 	}
 
-	class ClassClick1 implements View.OnClickListener {
+	class DoneClick implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -668,11 +668,11 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 
-	private void startGame() {
+	private void requestNewInterstitial() {
 		// A load is requested only when no ad is already loaded, so repeated calls don't start
 		// duplicate requests.
 		if (!mInterstitialAd.isLoaded()) {
