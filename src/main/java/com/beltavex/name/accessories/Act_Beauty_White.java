@@ -50,28 +50,27 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
     protected Path imagePath;
     private ImageViewTouch imgTouch1;
     private ImageViewTouch imgTouch2;
-    private ImageView imgWhiteDone;
+    private ImageView imgWhiten;
     private ImageView imgWhiteErase;
     private ImageView imgWhiteZoom;
-    private LinearLayout linMainWhite;
+    private LinearLayout linWhiten;
     private LinearLayout linWhiteErase;
-    private LinearLayout linWhiteTeeth;
+    private LinearLayout linDone;
     private LinearLayout linearZoom;
     Context myContex;
     private File myFile;
     private Paint myPaint;
     private int selectColor;
-    protected final float indexOnePointZeroF;
     private String strPath;
     private TextView txtWhiteEdit;
     private TextView txtWhiteErase;
-    private TextView txtWhiteSubmit;
+    private TextView txtWhiten;
     private TextView txtWhiteZoom;
     private int unselectColor;
     private Bitmap upperImage;
     private int bitmapWidth = 0;
     private int bitmapHeight = 0;
-    private int index500 = 500;
+    private int whitenCode = 500;
     private boolean boolZoom = false;
     private Bitmap finalBitmap = null;
     private Bitmap finalBitmaps = null;
@@ -82,8 +81,6 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
     private Boolean boolClick = false;
 
     public Act_Beauty_White() {
-        float f = 1.0f;
-        this.indexOnePointZeroF = f;
         this.upperImage = null;
     }
 
@@ -101,27 +98,27 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         this.bitmapWidth = this.upperImage.getWidth();
         this.bitmapHeight = this.upperImage.getHeight();
         this.linearZoom = (LinearLayout) findViewById(R.id.linWhiteZoom);
-        this.linMainWhite = (LinearLayout) findViewById(R.id.linWhiten);
+        this.linWhiten = (LinearLayout) findViewById(R.id.linWhiten);
         this.linWhiteErase = (LinearLayout) findViewById(R.id.linWhiteDone);
         this.imgTouch1 = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite1);
         this.imgTouch2 = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite2);
-        this.linWhiteTeeth = (LinearLayout) findViewById(R.id.linDoneWhite);
+        this.linDone = (LinearLayout) findViewById(R.id.linDoneWhite);
         this.imgTouch2.setOnTouchListener(this);
         this.contex2 = getBaseContext();
-        // colorBitmap must exist before findViewByIds1 runs, because its first drawMode call puts
+        // colorBitmap must exist before initDrawing runs, because its first drawMode call puts
         // colorBitmap under the drawing layer.
         this.colorBitmap = toColor(this.upperImage);
-        findViewByIds1();
-        findViewByIds2();
-        this.linMainWhite.setOnClickListener(new ClassClick1());
-        this.linWhiteErase.setOnClickListener(new ClassClick2());
-        this.linWhiteTeeth.setOnClickListener(new ClassClick3());
-        this.linearZoom.setOnClickListener(new ClassClick4());
+        initDrawing();
+        findViewByIds();
+        this.linWhiten.setOnClickListener(new WhitenClick());
+        this.linWhiteErase.setOnClickListener(new EraseClick());
+        this.linDone.setOnClickListener(new DoneClick());
+        this.linearZoom.setOnClickListener(new ZoomClick());
     }
 
     private void activeWhittenErase() {
-        this.imgWhiteDone.setColorFilter(this.unselectColor);
-        this.txtWhiteSubmit.setTextColor(this.unselectColor);
+        this.imgWhiten.setColorFilter(this.unselectColor);
+        this.txtWhiten.setTextColor(this.unselectColor);
         this.imgWhiteZoom.setColorFilter(this.unselectColor);
         this.txtWhiteZoom.setTextColor(this.unselectColor);
         this.imgWhiteErase.setColorFilter(this.selectColor);
@@ -129,8 +126,8 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
     }
 
     private void activeWhittenZoom() {
-        this.imgWhiteDone.setColorFilter(this.unselectColor);
-        this.txtWhiteSubmit.setTextColor(this.unselectColor);
+        this.imgWhiten.setColorFilter(this.unselectColor);
+        this.txtWhiten.setTextColor(this.unselectColor);
         this.imgWhiteZoom.setColorFilter(this.selectColor);
         this.txtWhiteZoom.setTextColor(this.selectColor);
         this.imgWhiteErase.setColorFilter(this.unselectColor);
@@ -138,30 +135,30 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
     }
 
     private void activeWhittenApply() {
-        this.imgWhiteDone.setColorFilter(this.selectColor);
-        this.txtWhiteSubmit.setTextColor(this.selectColor);
+        this.imgWhiten.setColorFilter(this.selectColor);
+        this.txtWhiten.setTextColor(this.selectColor);
         this.imgWhiteZoom.setColorFilter(this.unselectColor);
         this.txtWhiteZoom.setTextColor(this.unselectColor);
         this.imgWhiteErase.setColorFilter(this.unselectColor);
         this.txtWhiteErase.setTextColor(this.unselectColor);
     }
 
-    private void findViewByIds2() {
+    private void findViewByIds() {
         // selectColor is read from unselect_color and unselectColor from select_color; the active
         // tab is tinted with selectColor.
         this.selectColor = getResources().getColor(R.color.unselect_color);
         this.unselectColor = getResources().getColor(R.color.select_color);
         this.imgWhiteZoom = (ImageView) findViewById(R.id.imgWhiteZoom);
-        this.imgWhiteDone = (ImageView) findViewById(R.id.imgWhiten);
+        this.imgWhiten = (ImageView) findViewById(R.id.imgWhiten);
         this.imgWhiteErase = (ImageView) findViewById(R.id.imgWhiteErase);
         this.txtWhiteZoom = (TextView) findViewById(R.id.txtWhiteZoom);
-        this.txtWhiteSubmit = (TextView) findViewById(R.id.txtWhiten);
+        this.txtWhiten = (TextView) findViewById(R.id.txtWhiten);
         this.txtWhiteErase = (TextView) findViewById(R.id.txtWhiteErase);
         this.txtWhiteEdit = (TextView) findViewById(R.id.txtHeaderWhite);
     }
 
-    class ClassClick1 implements View.OnClickListener {
-        ClassClick1() {
+    class WhitenClick implements View.OnClickListener {
+        WhitenClick() {
         }
 
         public void onClick(View v) {
@@ -172,8 +169,8 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         }
     }
 
-    class ClassClick2 implements View.OnClickListener {
-        ClassClick2() {
+    class EraseClick implements View.OnClickListener {
+        EraseClick() {
         }
 
         public void onClick(View v) {
@@ -184,8 +181,8 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         }
     }
 
-    class ClassClick3 implements View.OnClickListener {
-        ClassClick3() {
+    class DoneClick implements View.OnClickListener {
+        DoneClick() {
         }
 
         public void onClick(View v) {
@@ -206,19 +203,19 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
             Uri sendimageUri = Uri.fromFile(f);
             Intent sendintent = new Intent();
             sendintent.setData(sendimageUri);
-            // A result of 500 tells the caller the image was edited; 0 is RESULT_CANCELED.
+            // A result of 500 tells the caller the image was edited.
             if (this.boolClick.booleanValue()) {
-                setResult(this.index500, sendintent);
+                setResult(this.whitenCode, sendintent);
             } else {
-                setResult(0, sendintent);
+                setResult(RESULT_CANCELED, sendintent);
             }
             this.boolClick = false;
             finish();
         }
     }
 
-    class ClassClick4 implements View.OnClickListener {
-        ClassClick4() {
+    class ZoomClick implements View.OnClickListener {
+        ZoomClick() {
         }
 
         public void onClick(View v) {
@@ -278,8 +275,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
                 ((ImageViewTouchAndDraw) this.imgTouch1).setDrawMode(ImageViewTouchAndDraw.TouchMode.IMAGE);
                 ((ImageViewTouchAndDraw) this.imgTouch2).setDrawMode(ImageViewTouchAndDraw.TouchMode.IMAGE);
                 this.imgTouch1.onTouchEvent(event);
-                boolean onTouchEvent = view.onTouchEvent(event);
-                return onTouchEvent;
+                return view.onTouchEvent(event);
             } catch (IllegalArgumentException e) {
             }
         } else {
@@ -299,16 +295,15 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
             // canvas is scaled too, the 55-unit stroke stays 55 screen pixels wide; at zoom 2 it
             // covers 27.5 bitmap pixels.
             this.canvas2.setMatrix(invertedMatrix);
-            // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE; every other action
-            // draws nothing.
+            // Every other action draws nothing.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     touch_start(event.getX(), event.getY());
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     touch_up();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     touch_move(event.getX(), event.getY());
                     break;
                 default:
@@ -322,7 +317,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
     }
 
     public void drawMode(int previousMode, int currentMode) {
-        // boolFirstColor is true only for the call from findViewByIds1, which resets zoom and
+        // boolFirstColor is true only for the call from initDrawing, which resets zoom and
         // draws no composite. After that, a previousMode of 0 does nothing.
         if (this.boolFirstColor) {
             this.boolFirstColor = false;
@@ -360,7 +355,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         }
     }
 
-    public void findViewByIds1() {
+    public void initDrawing() {
         this.myPaint = new Paint();
         this.myPaint.setAlpha(0);
         // An alpha-0 paint with DST_IN clears every pixel the stroke covers in finalBitmap, so
@@ -388,24 +383,24 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
     public Bitmap toColor(Bitmap bmpOriginal) {
 
 
-        Bitmap bmpGrayscale = null;
+        Bitmap colorLayer = null;
 
         try {
 
             GPUImageFilterTools gputool = new GPUImageFilterTools();
 
-            GPUImage mGPUImagea = new GPUImage(Act_Beauty_White.this);
-            mGPUImagea.setFilter(gputool.ApplyColorBlending(myContex));
-            mGPUImagea.setImage(bmpOriginal);
-            bmpGrayscale = mGPUImagea.getBitmapWithFilterApplied(bmpOriginal);
+            GPUImage gpuImage = new GPUImage(Act_Beauty_White.this);
+            gpuImage.setFilter(gputool.ApplyColorBlending(myContex));
+            gpuImage.setImage(bmpOriginal);
+            colorLayer = gpuImage.getBitmapWithFilterApplied(bmpOriginal);
         } catch (Exception
                 | OutOfMemoryError oe
                 ) {
             // Without the filtered layer the picture itself stands below the drawing layer, so
             // the views and mode switches still have a bitmap to show.
-            bmpGrayscale = bmpOriginal;
+            colorLayer = bmpOriginal;
         }
-        return bmpGrayscale;
+        return colorLayer;
     }
 
     private void touch_start(float x, float y) {
@@ -413,7 +408,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         this.imagePath.moveTo(x, y);
         this.floatingX = x;
         this.floatingY = y;
-        // This overrides the 30 set in findViewByIds1 and is the width every stroke actually uses.
+        // This overrides the 30 set in initDrawing and is the width every stroke actually uses.
         this.myPaint.setStrokeWidth(55.0f);
     }
 
@@ -484,7 +479,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         this.boolClick = false;
         finish();
     }
@@ -497,7 +492,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         opts1.inSampleSize = 5;
         // The file is always the same temp.png, so each save overwrites the last one. A failed
         // write deletes it, so SendURL then finds no file and sets no result.
-        this.strPath = String.valueOf(sdPath) + File.separator + "temp.png";
+        this.strPath = sdPath + File.separator + "temp.png";
         this.myFile = new File(this.strPath);
         if (this.myFile.exists()) {
             this.myFile.delete();
@@ -524,7 +519,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
             } finally {
                 fout.close();
             }
-            MediaScannerConnection.scanFile(this, new String[]{this.myFile.toString()}, null, new MyScanView());
+            MediaScannerConnection.scanFile(this, new String[]{this.myFile.toString()}, null, new ScanListener());
         } catch (Exception e13) {
             e13.printStackTrace();
             this.myFile.delete();
@@ -532,8 +527,8 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         return this.strPath;
     }
 
-    class MyScanView implements MediaScannerConnection.OnScanCompletedListener {
-        MyScanView() {
+    class ScanListener implements MediaScannerConnection.OnScanCompletedListener {
+        ScanListener() {
         }
 
         public void onScanCompleted(String path, Uri uri) {
