@@ -69,8 +69,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	private HorizontalScrollView hscSticker;
 	private int[] stickerArray;
 	private LinearLayout linBindis, linCrown, linEar, linEyeBrow,
-			linHairBand, linHairLayouts, linMakeup, linNecklace, linSunglasses;
-	private LinearLayout linSave,linHairColor;
+			linHairBand, linHairLayouts, linShare, linNecklace, linSunglasses;
+	private LinearLayout linSave,linClose;
 	private RelativeLayout relativeBottomView;
 	private TextView txtbindi, txtCrown, txtEar, txtEyeBrows, txtHairBand,
 			txtNecklace, txtSunglasses, txtHair, txtHeaders;
@@ -86,21 +86,21 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	private int bitmapCount = 1000;
 	private List<Landmark> pointLeftEye = new ArrayList<Landmark>();
 	private List<Landmark> pointRightEye = new ArrayList<Landmark>();
-	private List<Landmark> pointSLimEye = new ArrayList<Landmark>();
-	private List<Landmark> pointRIghtSlim = new ArrayList<Landmark>();
+	private List<Landmark> pointLeftSlim = new ArrayList<Landmark>();
+	private List<Landmark> pointRightSlim = new ArrayList<Landmark>();
 	private Rect mainRects;
 	private int eyeBrowIndexX, eyeBrowIndexY;
 	private int eyeBrowIndexX1, eyeBrowIndexY1;
 	private int eyeIndexX, eyeIndexY;
-	private int earPositionRIghtX, earPositionRightY;
-	private int earPositionRightY1;
-	private int earPostionLeftX;
+	private int earPositionRightX, earPositionLeftY;
+	private int earPositionRightY;
+	private int earPositionLeftX;
 
 	private RelativeLayout relMakeup;
 	private Bitmap finalBitmap = null;
-	public static boolean boolHairSelect;
+	public static boolean boolEyeBrowPair;
 	public static boolean boolEyeSelect;
-	private boolean boolErasor = false;
+	private boolean boolEarringPair = false;
 	private AlertDialog alertDIalog;
 	boolean boolHairPattern = true;
 	Bitmap myBitmap;
@@ -117,8 +117,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	 * screen's mode.
 	 */
 	public Act_MakeUp() {
-		boolHairSelect = false;
-		boolErasor = false;
+		boolEyeBrowPair = false;
+		boolEarringPair = false;
 		boolHairPattern = true;
 		myBitmap = null;
 		boolSelectHair = false;
@@ -138,10 +138,10 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
-		startGame();
+		requestNewInterstitial();
 
 		WindowManager w = getWindowManager();
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -186,20 +186,19 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				if (!checkfile.exists()) {
 					copyDatToSdcard();
 				}
-				PeopleDet myPersonnalDet = new PeopleDet();
-				List<VisionDetRet> results = myPersonnalDet.detBitmapFace(
+				PeopleDet peopleDet = new PeopleDet();
+				List<VisionDetRet> results = peopleDet.detBitmapFace(
 						srcBitmap, strFilePath);
 				// With more than one face, mRects and rectView end up holding the last face's box,
 				// while facePointLandMarks collects every face's points in detection order, each
 				// face numbered from 0.
 				for (final VisionDetRet ret : results) {
 					// Detection runs on srcBitmap itself, so the returned coordinates are already
-					// in bitmap pixels and the factor stays 1.
-					int resizePixel = 1;
-					mRects[0] = ret.getLeft() * resizePixel;
-					mRects[1] = ret.getTop() * resizePixel;
-					mRects[2] = ret.getRight() * resizePixel;
-					mRects[3] = ret.getBottom() * resizePixel;
+					// in bitmap pixels.
+					mRects[0] = ret.getLeft();
+					mRects[1] = ret.getTop();
+					mRects[2] = ret.getRight();
+					mRects[3] = ret.getBottom();
 					rectView.left = mRects[0];
 					rectView.top = mRects[1];
 					rectView.right = mRects[2];
@@ -218,8 +217,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				Face face = new Face(facePointLandMarks, mRects);
 				pointLeftEye = face.getLeftEyeLandmarks();
 				pointRightEye = face.getRightEyeLandmarks();
-				pointSLimEye = face.getLeftSlimLandmarks();
-				pointRIghtSlim = face.getRightSlimLandmarks();
+				pointLeftSlim = face.getLeftSlimLandmarks();
+				pointRightSlim = face.getRightSlimLandmarks();
 				mainRects = face.getFaceRect();
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -254,7 +253,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	/**
 	 * Loads only when no ad is loaded already; each request is tagged as child-directed.
 	 */
-	private void startGame() {
+	private void requestNewInterstitial() {
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder()
 					.tagForChildDirectedTreatment(true).build();
@@ -273,13 +272,13 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	/**
 	 * Blocks a second share for one second after a save-and-share tap.
 	 */
-	private boolean boolHairClick = false;
+	private boolean boolShareClick = false;
 
-	class ClassHairClick implements Runnable {
+	class ShareUnlock implements Runnable {
 
 		@Override
 		public void run() {
-			boolHairClick = false;
+			boolShareClick = false;
 		}
 	}
 
@@ -313,7 +312,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 		linCrown = (LinearLayout) findViewById(R.id.linMakeUpHairCrown);
 		linNecklace = (LinearLayout) findViewById(R.id.linMakeUpNecklace);
 		linHairBand = (LinearLayout) findViewById(R.id.linMakeupHairRing);
-		linMakeup = (LinearLayout) findViewById(R.id.linMakeUpDone);
+		linShare = (LinearLayout) findViewById(R.id.linMakeUpDone);
 		linEar = (LinearLayout) findViewById(R.id.linMakeUpEaring);
 		linSunglasses.setOnClickListener(this);
 		linBindis.setOnClickListener(this);
@@ -322,7 +321,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 		linCrown.setOnClickListener(this);
 		linNecklace.setOnClickListener(this);
 		linHairBand.setOnClickListener(this);
-		linMakeup.setOnClickListener(this);
+		linShare.setOnClickListener(this);
 		linEar.setOnClickListener(this);
 		linHairColors.setOnClickListener(this);
 		linHairPatterns.setOnClickListener(this);
@@ -355,9 +354,9 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 		// The tapped index reads stickerArray, while the adapter shows a separate thumbnail array.
 		// Each thumbnail array must match its full-size array in length and order.
 		stickerRecycle.addOnItemTouchListener(new RecyclerItemClickListener(
-				myContex, new ClassClick()));
-		linHairColor = (LinearLayout) findViewById(R.id.linMakeUpClose);
-		linHairColor.setOnClickListener(this);
+				myContex, new StickerClick()));
+		linClose = (LinearLayout) findViewById(R.id.linMakeUpClose);
+		linClose.setOnClickListener(this);
 		linSave = (LinearLayout) findViewById(R.id.linMakeUpDone1);
 		linSave.setOnClickListener(this);
 		relativeBottomView = (RelativeLayout) findViewById(R.id.relMakeUpBottom);
@@ -366,15 +365,10 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 		hscSticker = (HorizontalScrollView) findViewById(R.id.hscMakeUpBottom);
 	}
 
-	class ClassClick implements RecyclerItemClickListener.OnItemClickListener {
-		@Override
-		protected Object clone() throws CloneNotSupportedException {
-			return super.clone();
-		}
-
+	class StickerClick implements RecyclerItemClickListener.OnItemClickListener {
 		@Override
 		public void onItemClick(View view, int index) {
-			if (boolHairSelect) {
+			if (boolEyeBrowPair) {
 				boolSelectHair = false;
 				removeSticker();
 				removeSticker();
@@ -393,7 +387,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 						eyeBrowIndexX1, eyeBrowIndexY1, myBitmap, paddingView);
 				rightSticker.setImageBitmap(myBitmap);
 				frameLayout1.addView(rightSticker);
-			} else if (boolErasor) {
+			} else if (boolEarringPair) {
 				boolSelectHair = false;
 				removeSticker();
 				removeSticker();
@@ -401,10 +395,10 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 						getResources().getDrawable(stickerArray[index]),
 						stickWeight, stickHeight);
 				final StickerImageView leftSticker = new StickerImageView(myContex,
-						earPostionLeftX, earPositionRightY, myBitmap,
+						earPositionLeftX, earPositionLeftY, myBitmap,
 						paddingView);
 				final StickerImageView rightSticker = new StickerImageView(myContex,
-						earPositionRIghtX, earPositionRightY1, myBitmap,
+						earPositionRightX, earPositionRightY, myBitmap,
 						paddingView);
 				leftSticker.setImageBitmap(myBitmap);
 				rightSticker.setImageBitmap(myBitmap);
@@ -438,8 +432,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 					paint.setColorFilter(new LightingColorFilter(
 							BeautyHelper.colorPaletteHairColor[index], 1));
 					stickerImageView.setImageBitmap(newBitmap);
-					Canvas mcan = new Canvas(newBitmap);
-					mcan.drawBitmap(newBitmap, 0.0f, 0.0f, paint);
+					Canvas canvas = new Canvas(newBitmap);
+					canvas.drawBitmap(newBitmap, 0.0f, 0.0f, paint);
 				}
 				// Only one single sticker is kept on the frame at a time.
 				removeSticker();
@@ -454,16 +448,16 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 		try {
 			switch (v.getId()) {
 			// Every tap flattens and writes a new file. Only the share step is held off for one
-			// second by boolHairClick.
+			// second by boolShareClick.
 			case R.id.linMakeUpDone:
 				boolSelectHair = false;
 				boolHairPatterns = false;
 				saveSticker();
-				String mystring = saveBitmap();
-				if (!boolHairClick) {
-					boolHairClick = true;
-					v.postDelayed(new ClassHairClick(), 1000);
-					shareImage(mystring);
+				String savedPath = saveBitmap();
+				if (!boolShareClick) {
+					boolShareClick = true;
+					v.postDelayed(new ShareUnlock(), 1000);
+					shareImage(savedPath);
 					if (myBitmap != null) {
 						// The stickers are already flattened into finalBitmap, so the sticker
 						// bitmap is no longer needed.
@@ -485,8 +479,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				stickerRecycle.setAdapter(stickAdapter);
 				activeHairband();
 				gethairbandLocation();
-				boolHairSelect = false;
-				boolErasor = false;
+				boolEyeBrowPair = false;
+				boolEarringPair = false;
 				relativeBottomView.setVisibility(View.VISIBLE);
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
@@ -505,8 +499,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				stickerRecycle.setAdapter(stickAdapter);
 				activeBindi();
 				getBindiLocation();
-				boolHairSelect = false;
-				boolErasor = false;
+				boolEyeBrowPair = false;
+				boolEarringPair = false;
 				relativeBottomView.setVisibility(View.VISIBLE);
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
@@ -521,8 +515,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				stickerRecycle.setAdapter(stickAdapter);
 				activeHair();
 				gethairLocation();
-				boolHairSelect = false;
-				boolErasor = false;
+				boolEyeBrowPair = false;
+				boolEarringPair = false;
 				relativeBottomView.setVisibility(View.VISIBLE);
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
@@ -561,8 +555,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				stickerRecycle.setAdapter(stickAdapter);
 				activeGlasses();
 				getEyeLocation();
-				boolHairSelect = false;
-				boolErasor = false;
+				boolEyeBrowPair = false;
+				boolEarringPair = false;
 				relativeBottomView.setVisibility(View.VISIBLE);
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
@@ -576,10 +570,10 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				stickerRecycle.setAdapter(stickAdapter);
 				activeEyeBrow();
 				getEyebroLocation();
-				// boolHairSelect makes ClassClick place a pair of stickers at the two eyebrow
+				// boolEyeBrowPair makes StickerClick place a pair of stickers at the two eyebrow
 				// positions.
-				boolHairSelect = true;
-				boolErasor = false;
+				boolEyeBrowPair = true;
+				boolEarringPair = false;
 				relativeBottomView.setVisibility(View.VISIBLE);
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
@@ -595,9 +589,9 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 						true);
 				stickerRecycle.setAdapter(stickAdapter);
 				activeEars();
-				boolHairSelect = false;
-				// boolErasor makes ClassClick place a pair of stickers at the two ear positions.
-				boolErasor = true;
+				boolEyeBrowPair = false;
+				// boolEarringPair makes StickerClick place a pair of stickers at the ears.
+				boolEarringPair = true;
 				getEarLocation();
 				relativeBottomView.setVisibility(View.VISIBLE);
 				hscSticker.setVisibility(View.INVISIBLE);
@@ -610,11 +604,11 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				stickAdapter = new StickersAdapter(myContex, Global.crownThumb,
 						true);
 				stickerRecycle.setAdapter(stickAdapter);
-				activewCrown();
+				activeCrown();
 				// The crown reuses the hairband's size and position.
 				gethairbandLocation();
-				boolHairSelect = false;
-				boolErasor = false;
+				boolEyeBrowPair = false;
+				boolEarringPair = false;
 				relativeBottomView.setVisibility(View.VISIBLE);
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
@@ -626,10 +620,10 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				stickAdapter = new StickersAdapter(myContex, Global.neckThumb,
 						true);
 				stickerRecycle.setAdapter(stickAdapter);
-				activenecklace();
+				activeNecklace();
 				getNecklaceLocation();
-				boolHairSelect = false;
-				boolErasor = false;
+				boolEyeBrowPair = false;
+				boolEarringPair = false;
 				relativeBottomView.setVisibility(View.VISIBLE);
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
@@ -688,7 +682,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	 */
 	private String saveBitmap() {
 		String outPutFile = Global.FOLDER_NAME
-				+ String.valueOf(System.currentTimeMillis()) + ".png";
+				+ System.currentTimeMillis() + ".png";
 		File f = new File(outPutFile);
 		f.getParentFile().mkdirs();
 		FileOutputStream out = null;
@@ -831,7 +825,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	}
 
 	@SuppressLint("NewApi")
-	private void activewCrown() {
+	private void activeCrown() {
 		imgSunglasses.setColorFilter(unSelectColor);
 		imgEyeBrow.setColorFilter(unSelectColor);
 		imgNecklace.setColorFilter(unSelectColor);
@@ -851,7 +845,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	}
 
 	@SuppressLint("NewApi")
-	private void activenecklace() {
+	private void activeNecklace() {
 		imgSunglasses.setColorFilter(unSelectColor);
 		imgEyeBrow.setColorFilter(unSelectColor);
 		imgNecklace.setColorFilter(selectColor);
@@ -913,7 +907,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 		float sumsX = (startX + endX) / 2;
 		stickHeight = (int) (pointLeftEye.get(2).getPosition().y - pointLeftEye
 				.get(1).getPosition().y);
-		stickWeight = (int) (pointRIghtSlim.get(1).getPosition().x - pointSLimEye
+		stickWeight = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim
 				.get(1).getPosition().x);
 		stickHeight = stickWeight / 2;
 		eyeBrowIndexX = (int) (sumsX - (stickWeight / 2));
@@ -923,7 +917,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 		float sumsXright = (startXright + endXright) / 2;
 		stickHeight = (int) (pointRightEye.get(2).getPosition().y - pointRightEye
 				.get(1).getPosition().y);
-		stickWeight = (int) (pointRIghtSlim.get(1).getPosition().x - pointSLimEye
+		stickWeight = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim
 				.get(1).getPosition().x);
 		stickHeight = stickWeight / 2;
 		eyeBrowIndexX1 = (int) (sumsXright - (stickWeight / 2));
@@ -942,7 +936,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 		float sumsX = (startX + endX) / 2;
 		stickHeight = (int) (pointLeftEye.get(5).getPosition().y - pointLeftEye
 				.get(1).getPosition().y);
-		stickWeight = (int) (pointRIghtSlim.get(1).getPosition().x - pointSLimEye
+		stickWeight = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim
 				.get(1).getPosition().x);
 		stickHeight = stickWeight / 2;
 		eyeIndexX = (int) (sumsX - (stickWeight / 2));
@@ -956,7 +950,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 		float sumsX = (startX + endX) / 2;
 		stickHeight = (int) (pointLeftEye.get(2).getPosition().y - pointLeftEye
 				.get(1).getPosition().y);
-		stickWeight = (int) (pointRIghtSlim.get(1).getPosition().x - pointSLimEye
+		stickWeight = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim
 				.get(1).getPosition().x);
 		stickHeight = stickWeight / 2;
 		eyeIndexX = (int) (sumsX - (stickWeight / 2));
@@ -970,15 +964,15 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	 */
 	private void getEarLocation() {
 		paddingView = 120;
-		float startX = pointSLimEye.get(0).getPosition().y;
-		float endX = pointSLimEye.get(1).getPosition().y;
-		stickHeight = (int) (pointSLimEye.get(0).getPosition().y - pointSLimEye
+		float startX = pointLeftSlim.get(0).getPosition().y;
+		float endX = pointLeftSlim.get(1).getPosition().y;
+		stickHeight = (int) (pointLeftSlim.get(0).getPosition().y - pointLeftSlim
 				.get(1).getPosition().y);
-		stickWeight = (int) (((float) stickHeight) * (5f / 7f));
-		earPostionLeftX = (int) (pointSLimEye.get(1).getPosition().x - (stickWeight / (2)));
-		earPositionRightY = (int) ((int) (pointSLimEye.get(1).getPosition().y) - (stickHeight / 3.5f));
-		earPositionRIghtX = (int) (pointRIghtSlim.get(1).getPosition().x - (stickWeight / (2)));
-		earPositionRightY1 = (int) (pointRIghtSlim.get(1).getPosition().y) - (stickHeight / 3);
+		stickWeight = (int) (stickHeight * (5f / 7f));
+		earPositionLeftX = (int) (pointLeftSlim.get(1).getPosition().x - (stickWeight / (2)));
+		earPositionLeftY = (int) ((int) (pointLeftSlim.get(1).getPosition().y) - (stickHeight / 3.5f));
+		earPositionRightX = (int) (pointRightSlim.get(1).getPosition().x - (stickWeight / (2)));
+		earPositionRightY = (int) (pointRightSlim.get(1).getPosition().y) - (stickHeight / 3);
 	}
 
 	/**
@@ -987,11 +981,11 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	 */
 	private void getNecklaceLocation() {
 		paddingView = 120;
-		stickWeight = (int) (pointRIghtSlim.get(1).getPosition().x - pointSLimEye
+		stickWeight = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim
 				.get(1).getPosition().x);
 		stickHeight = ((stickWeight * 7) / 5);
-		eyeIndexX = (int) (pointSLimEye.get(1).getPosition().x);
-		eyeIndexY = (int) ((int) (pointSLimEye.get(1).getPosition().y) + (stickHeight / 2.5f));
+		eyeIndexX = (int) (pointLeftSlim.get(1).getPosition().x);
+		eyeIndexY = (int) ((int) (pointLeftSlim.get(1).getPosition().y) + (stickHeight / 2.5f));
 	}
 
 	/**
@@ -1106,7 +1100,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 			mInterstitialAd.show();
 
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 
 	}
