@@ -60,13 +60,13 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 public class Act_Camera extends Activity implements ImageChooserListener
 {
 
-	private static final int index111 = 111, index100 = 100,index110=110;
+	private static final int CAMERA_PERMISSION_REQUEST = 111, PREVIEW_PERMISSION_REQUEST = 100,STORAGE_PERMISSION_REQUEST=110;
 	private ImageButton ibAlbum, ibTimer, ibEffects, ibFilterRandom, inRect, ibDownArrow, ibSquare, ibCapture, ibSwitchCamera;
 	GLSurfaceView mySurfaceView;
 	private Context myContex;
 	private static Toast strMsg;
 	private GPUImageFilter mFilter;
-	private LinearLayout linAlbum,linHSCFilter,linTimer,linCameraDown,linCameraUpper;
+	private LinearLayout linFilters,linHSCFilter,linTimer,linCameraDown,linCameraUpper;
 	private GPUImage mGPUImage;
 	private CameraLoader cameraLoaders;
 	private static int valueSwitchCamera = 0;
@@ -82,7 +82,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 	
 	private int selectType;
 	private ImageChooserManager imageAlbumChooser;
-	private static final int index1280 = 1280;
+	private static final int MAX_PICTURE_WIDTH = 1280;
 	ProgressDialog mProgressDialog;
 	Bitmap bitmapCapture = null;
 	OrientationEventListener  orientListner;
@@ -91,7 +91,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 	private String strSelectPath,strFilePath;
 	private ImageView imgDummyLine;
 	static GPUImageFilter gpuImageFilter = null; 
-	boolean CapturePiconWork = false;
+	boolean volumeCaptureLocked = false;
 	int indexVertion;
 	Handler clickHandler;
 	String[] permissionArray = { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
@@ -106,13 +106,13 @@ public class Act_Camera extends Activity implements ImageChooserListener
 	boolean boolCapture = false;
 	TextView animName = null;
 
-	private long clickIndex = 0;
+	private long lastSwitchTime = 0;
 
 	// Countdown in seconds before capturing
 	private int clickTime = 0;
 
 	/**
-	 * Entry i is the thumbnail for gpuFilterName[i] and for case i in ClassClick2.
+	 * Entry i is the thumbnail for gpuFilterName[i] and for case i in FilterClick.
 	 */
 	private Integer[] filterEffects = {R.drawable.camera_effects_00001, R.drawable.camera_effects_00002, R.drawable.camera_effects_00003,
 			R.drawable.camera_effects_00004, R.drawable.camera_effects_00005, R.drawable.camera_effects_00006, R.drawable.camera_effects_00007,
@@ -140,7 +140,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		// Only the camera is asked for here. Storage is asked for when a picture is saved.
 		if (!hasPermission(permissionArray[0]))
 		{
-			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, index111);
+			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, CAMERA_PERMISSION_REQUEST);
 		}
 
 		indexVertion = Build.VERSION.SDK_INT;
@@ -149,7 +149,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		ibSwitchCamera = (ImageButton) findViewById(R.id.ibSwitchCamera);
 		ibCapture = (ImageButton) findViewById(R.id.ibCapture);
 		ibFilterRandom = (ImageButton) findViewById(R.id.ibFilter);
-		linAlbum = (LinearLayout) findViewById(R.id.hscLinGPU);
+		linFilters = (LinearLayout) findViewById(R.id.hscLinGPU);
 		linHSCFilter = (LinearLayout) findViewById(R.id.linHSCFilter);
 		ibDownArrow = (ImageButton) findViewById(R.id.inDownArrow);
 		ibSquare = (ImageButton) findViewById(R.id.ibPhotoSquare);
@@ -172,7 +172,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		cameraLoaders = new CameraLoader();
 		mGPUImage = new GPUImage(myContex);
 		mGPUImage.setGLSurfaceView(mySurfaceView);
-		orientListner = new ClassClick5(this, SensorManager.SENSOR_DELAY_NORMAL);
+		orientListner = new OrientationListener(this, SensorManager.SENSOR_DELAY_NORMAL);
 		orientListner.enable();
 		// Hide the camera switch button
 		if (!(cameraHelper.hasFrontCamera() && cameraHelper.hasBackCamera()))
@@ -187,22 +187,22 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		txtCameraGPU.setTextSize(30);
 
 		// The filter name shows for 5 s and is then hidden.
-		txtCameraGPU.postDelayed(new ClassClick6(), 5000);
+		txtCameraGPU.postDelayed(new HideFilterName(), 5000);
 
 		// The background cover is hidden after 1 s.
-		bgView.postDelayed(new ClassClick7(), 1000);
+		bgView.postDelayed(new HideCover(), 1000);
 
 		// Timer Capture
-		ibTimer.setOnClickListener(new ClassClick8());
+		ibTimer.setOnClickListener(new TimerClick());
 
 		// Random Filter
-		ibFilterRandom.setOnClickListener(new ClassClick9());
+		ibFilterRandom.setOnClickListener(new RandomFilterClick());
 
 		// Full frame
-		ibSquare.setOnClickListener(new ClassClick10());
+		ibSquare.setOnClickListener(new FullFrameClick());
 
 		// Square frame
-		inRect.setOnClickListener(new ClassClick11());
+		inRect.setOnClickListener(new SquareFrameClick());
 
 		// Switch Camera
 		ibSwitchCamera.setOnClickListener(new OnClickListener()
@@ -213,11 +213,11 @@ public class Act_Camera extends Activity implements ImageChooserListener
 
 				// Presses within 2.5 s of the last accepted switch are ignored, so the camera is
 				// not released and reopened back to back.
-				if ((SystemClock.elapsedRealtime() - clickIndex) < 2500)
+				if ((SystemClock.elapsedRealtime() - lastSwitchTime) < 2500)
 					return;
 				else
 				{
-					clickIndex = SystemClock.elapsedRealtime();
+					lastSwitchTime = SystemClock.elapsedRealtime();
 					cameraLoaders.switchCamera();
 				}
 			}
@@ -277,7 +277,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 				linTimer.setVisibility(View.GONE);
 				linHSCFilter.setVisibility(View.VISIBLE);
 				ibCapture.setEnabled(false);
-				setIcon_Overlay1();
+				setThumbnailListeners();
 			}
 		});
 		ibAlbum.setOnClickListener(new OnClickListener() 
@@ -289,10 +289,10 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			}
 		});
 
-		setIcon_Overlay();
-		// Must run after setIcon_Overlay, because the thumbnails get their view ids 0..20 there
+		addFilterThumbnails();
+		// Must run after addFilterThumbnails, because the thumbnails get their view ids 0..20 there
 		// and this looks one up by id.
-		setIcon_Overlay3(randomEffects);
+		markThumbnail(randomEffects);
 		// Replaces the filter set by Image_effect(0) only if the class differs, so the preview
 		// starts with white balance.
 		switchFilterTo(GPUImageFilterTools.createFilterForType(Act_Camera.this, GPUImageFilterTools.FilterType.WHITE_BALANCE));
@@ -300,8 +300,8 @@ public class Act_Camera extends Activity implements ImageChooserListener
 	}
 
 	/**
-	 * Shows count, fades it out over 1 s, then calls itself with count - 1 from ClassClick1. With
-	 * 3 it shows 3, 2, 1 and then clears the text. indexPause holds the number on screen so
+	 * Shows count, fades it out over 1 s, then calls itself with count - 1 from
+	 * CountDownListener. With 3 it shows 3, 2, 1 and then clears the text. indexPause holds the number on screen so
 	 * onPause can resume from it.
 	 */
 	private void countDown(TextView tv,final int count) 
@@ -318,7 +318,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			myAnimationView.setDuration(1000);
 			indexPause = count;
 
-			myAnimationView.setAnimationListener(new ClassClick1(count));
+			myAnimationView.setAnimationListener(new CountDownListener(count));
 			animName.startAnimation(myAnimationView);
 		}
 	}
@@ -377,11 +377,11 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		super.onPause();
 	}
 
-	private Runnable runnable = new ClassClick3();
+	private Runnable runnable = new CaptureRunnable();
 
 	// Setting Overlay
 	@SuppressWarnings("deprecation")
-	private void setIcon_Overlay()
+	private void addFilterThumbnails()
 	{
 		for (int i = 0; i < filterEffects.length; i++)
 		{
@@ -393,26 +393,26 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			filter_name.setTextSize(8);
 
 			filter_name.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-			// Each thumbnail's view id is its index. setIcon_Overlay1, setIcon_Overlay2,
-			// setIcon_Overlay3 and ClassClick2 find thumbnails with findViewById(i), so
+			// Each thumbnail's view id is its index. setThumbnailListeners, highlightThumbnail,
+			// markThumbnail and FilterClick find thumbnails with findViewById(i), so
 			// filterEffects and gpuFilterName must stay the same length (21) and in the same
 			// order.
 			imgOverLay.setId(i);
 			imgOverLay.setImageResource(filterEffects[i]);
 			imgOverLay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			imgOverLay.setPadding(5, 5, 5, 5);
-			linAlbum.addView(viewOver);
+			linFilters.addView(viewOver);
 
 		}
 	}
 
-	private void setIcon_Overlay3(int posit)
+	private void markThumbnail(int posit)
 	{
 		imgBackground = (ImageView) findViewById(posit);
 		imgBackground.setBackgroundColor(Color.BLACK);
 	}
 
-	private void setIcon_Overlay2(int posit)
+	private void highlightThumbnail(int posit)
 	{
 		for (int i = 0; i < filterEffects.length; i++)
 		{
@@ -424,14 +424,14 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		}
 	}
 
-	private void setIcon_Overlay1()
+	private void setThumbnailListeners()
 	{
 
 		for (int j = 0; j < filterEffects.length; j++)
 		{
 			ImageView img1 = (ImageView) findViewById(j);
 			// Runs each time the effects strip opens and replaces the listener on every thumbnail.
-			img1.setOnClickListener(new ClassClick2(img1));
+			img1.setOnClickListener(new FilterClick(img1));
 		}
 	}
 
@@ -482,8 +482,8 @@ public class Act_Camera extends Activity implements ImageChooserListener
 				else 
 				{
 					// bitmapCapture is kept so onRequestPermissionsResult can save it once the
-					// write permission is granted under index110.
-					ActivityCompat.requestPermissions((Activity) myContex, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, index110);
+					// write permission is granted under STORAGE_PERMISSION_REQUEST.
+					ActivityCompat.requestPermissions((Activity) myContex, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, STORAGE_PERMISSION_REQUEST);
 				}
 
 			}
@@ -537,7 +537,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 
 	private Size determineBestPictureSize(final Camera.Parameters parameters)
 	{
-		return determineBestSize(parameters.getSupportedPictureSizes(), index1280);
+		return determineBestSize(parameters.getSupportedPictureSizes(), MAX_PICTURE_WIDTH);
 	}
 
 	protected Size determineBestSize(final List<Size> sizes, final int widthThreshold)
@@ -553,9 +553,9 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			// truncate to 320.
 			boolean isDesiredRatio = (size.width / 4) == (size.height / 3);
 			boolean isBetterSize = (bestSize == null) || size.width > bestSize.width;
-			// The width cap is index1280 (1280), so the picture is at most 1280 pixels wide
+			// The width cap is MAX_PICTURE_WIDTH (1280), so the picture is at most 1280 pixels wide
 			// whenever a 4:3 match exists.
-			boolean isInBounds = size.width <= index1280;
+			boolean isInBounds = size.width <= MAX_PICTURE_WIDTH;
 
 			if (isDesiredRatio && isInBounds && isBetterSize)
 			{
@@ -722,7 +722,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 	/********************* Camera Tasks *************************************/
 
 	// Open Camera Preview Capture & Selfie
-	public void ShowAd(final String name) 
+	public void openPreview(final String name) 
 	{
 		// The current filter is passed to the preview screen through this static field, not
 		// through the intent.
@@ -796,7 +796,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 						}
 					});
 
-			ShowAd(tempimagepath);
+			openPreview(tempimagepath);
 		}
 		// A file that could not be written opens no preview: the screen starts again, as after a
 		// failed shot.
@@ -858,7 +858,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 	{
 		switch (requestCode)
 		{
-			case index100:
+			case PREVIEW_PERMISSION_REQUEST:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 				{
 					startActivity(new Intent(myContex, Act_Camera_Preview.class));
@@ -867,7 +867,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 
 				break;
 
-			case index110:
+			case STORAGE_PERMISSION_REQUEST:
 				// Storage granted after a capture: save the bitmap held from takePicture. Refusing
 				// it closes the screen without saving.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -881,7 +881,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 				}
 				break;
 
-			case index111:
+			case CAMERA_PERMISSION_REQUEST:
 				// The camera permission asked for in onCreate. Refusing it closes the screen.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 				{
@@ -934,7 +934,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		}
 		else if (verifyImageHeightAndWidth(selectedImagePath))
 		{
-			runOnUiThread(new ClassClick4(selectedImagePath));
+			runOnUiThread(new OpenFilters(selectedImagePath));
 		}
 	}
 
@@ -1085,7 +1085,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 			{
 				// A capture already counting down is in progress too.
-				if (!CapturePiconWork && !boolCapture)
+				if (!volumeCaptureLocked && !boolCapture)
 				{
 					boolCapture = true;
 					ibFilterRandom.setImageResource(R.drawable.selfie_camera_radom_filter);
@@ -1107,13 +1107,13 @@ public class Act_Camera extends Activity implements ImageChooserListener
 				}
 				// Locks volume-down capture for 10 s from every press, including presses rejected
 				// while locked.
-				CapturePiconWork = true;
+				volumeCaptureLocked = true;
 				new Handler().postDelayed(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						CapturePiconWork = false;
+						volumeCaptureLocked = false;
 					}
 				}, 10000);
 
@@ -1131,11 +1131,11 @@ public class Act_Camera extends Activity implements ImageChooserListener
 		// here.
 		return true;
 	}
-	class ClassClick1 implements Animation.AnimationListener
+	class CountDownListener implements Animation.AnimationListener
 	{
 		final int count;
 
-		ClassClick1(int count)
+		CountDownListener(int count)
 		{
 			this.count = count;
 		}
@@ -1158,7 +1158,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 
 		}
 	}
-	class ClassClick10 implements OnClickListener
+	class FullFrameClick implements OnClickListener
 	{
 		public void onClick(View v)
 		{
@@ -1175,7 +1175,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			mView2.setVisibility(View.INVISIBLE);
 		}
 	}
-	class ClassClick11 implements OnClickListener
+	class SquareFrameClick implements OnClickListener
 	{
 		public void onClick(View v) 
 		{
@@ -1189,7 +1189,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			indexFlag = 1;
 
 			int width = relCamera.getWidth();
-			int height = (int) relCamera.getHeight();
+			int height = relCamera.getHeight();
 
 			ViewGroup.LayoutParams layoutParams = mView1.getLayoutParams();
 			// Top and bottom bars leave a width-by-width square in the middle. A 1080x1920 area
@@ -1212,15 +1212,15 @@ public class Act_Camera extends Activity implements ImageChooserListener
 
 		}
 	}
-	class ClassClick2 implements OnClickListener
+	class FilterClick implements OnClickListener
 	{
 		final ImageView img1;
-		int ids_s;
-		ClassClick2(ImageView img1)
+		int filterIndex;
+		FilterClick(ImageView img1)
 		{
 			this.img1 = img1;
-			// The index is read once from the view id assigned in setIcon_Overlay.
-			ids_s = img1.getId();
+			// The index is read once from the view id assigned in addFilterThumbnails.
+			filterIndex = img1.getId();
 		}
 
 		@SuppressLint("NewApi")
@@ -1240,10 +1240,10 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			}
 
 			txtCameraGPU.setVisibility(View.VISIBLE);
-			txtCameraGPU.setText(gpuFilterName[ids_s]);
+			txtCameraGPU.setText(gpuFilterName[filterIndex]);
 			txtCameraGPU.setTextSize(30);
-			txtCameraGPU.postDelayed(new ClassClick2_Sub(), 5000);
-			switch (ids_s)
+			txtCameraGPU.postDelayed(new HideFilterName(), 5000);
+			switch (filterIndex)
 			{
 				// Index 0 and indexes 17 to 20 build the filter by type. Indexes 1 to 16 go
 				// through Image_effect.
@@ -1340,7 +1340,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			}
 
 		}
-		class ClassClick2_Sub implements Runnable
+		class HideFilterName implements Runnable
 		{
 			@Override
 			public void run() 
@@ -1349,7 +1349,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			}
 		}
 	}
-	class ClassClick3 implements Runnable
+	class CaptureRunnable implements Runnable
 	{
 
 		@Override
@@ -1378,10 +1378,10 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			}
 			else
 			{
-				cameraLoaders.myCamera.autoFocus(new ClassClick3_Sub());
+				cameraLoaders.myCamera.autoFocus(new FocusThenCapture());
 			}
 		}
-		class ClassClick3_Sub implements Camera.AutoFocusCallback
+		class FocusThenCapture implements Camera.AutoFocusCallback
 		{
 
 			@Override
@@ -1400,11 +1400,11 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			}
 		}
 	}
-	class ClassClick4 implements Runnable
+	class OpenFilters implements Runnable
 	{
 		final String strPath;
 
-		ClassClick4(String strPath)
+		OpenFilters(String strPath)
 		{
 			this.strPath = strPath;
 
@@ -1419,11 +1419,11 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			System.gc();
 		}
 	}
-	class ClassClick5 extends OrientationEventListener
+	class OrientationListener extends OrientationEventListener
 	{
 
 
-		ClassClick5(Context context, int rate) 
+		OrientationListener(Context context, int rate) 
 		{
 			super(context, rate);
 		}
@@ -1434,7 +1434,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			rotateValue = orientation;
 		}
 	}
-	class ClassClick6 implements Runnable
+	class HideFilterName implements Runnable
 	{
 		@Override
 		public void run() 
@@ -1442,7 +1442,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			txtCameraGPU.setVisibility(View.INVISIBLE);
 		}
 	}
-	class ClassClick7 implements Runnable
+	class HideCover implements Runnable
 	{
 
 		@Override
@@ -1451,7 +1451,7 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			bgView.setVisibility(View.INVISIBLE);
 		}
 	}
-	class ClassClick8 implements OnClickListener
+	class TimerClick implements OnClickListener
 	{
 		public void onClick(View v)
 		{
@@ -1462,9 +1462,9 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			ibTimer.setImageResource(R.drawable.selfie_camera_timer);
 			linTimer.setVisibility(View.VISIBLE);
 
-			seekBarTime.setOnSeekBarChangeListener(new ClassClick8_Sub());
+			seekBarTime.setOnSeekBarChangeListener(new TimerSeekBarListener());
 		}
-		class ClassClick8_Sub implements SeekBar.OnSeekBarChangeListener
+		class TimerSeekBarListener implements SeekBar.OnSeekBarChangeListener
 		{
 
 
@@ -1481,15 +1481,14 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			@Override
 			public void onProgressChanged(final SeekBar seekBar, final int progress, boolean fromUser)
 			{
-				int tempTime = (progress / 1) * 1;
-				txtSeekBar.setText(String.valueOf(tempTime));
+				txtSeekBar.setText(String.valueOf(progress));
 				// The countdown length in seconds is read back from the text just set, so it
 				// always equals the seek bar progress.
 				clickTime = Integer.parseInt(txtSeekBar.getText().toString());
 			}
 		}
 	}
-	class ClassClick9 implements OnClickListener
+	class RandomFilterClick implements OnClickListener
 	{
 		public void onClick(View v)
 		{
@@ -1506,10 +1505,10 @@ public class Act_Camera extends Activity implements ImageChooserListener
 			txtCameraGPU.setVisibility(View.VISIBLE);
 			txtCameraGPU.setText(gpuFilterName[randomEffects]);
 			txtCameraGPU.setTextSize(30);
-			txtCameraGPU.postDelayed(new ClassClick9_Sub(), 5000);
-			setIcon_Overlay2(randomEffects);
+			txtCameraGPU.postDelayed(new HideFilterName(), 5000);
+			highlightThumbnail(randomEffects);
 		}
-		class ClassClick9_Sub implements Runnable
+		class HideFilterName implements Runnable
 		{
 
 			@Override
