@@ -50,7 +50,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 public class Act_Camera_Preview extends Activity implements ImageChooserListener,
         View.OnClickListener {
     int myCount = 0;
-    String mFileView = UUID.randomUUID().toString();
+    String savedFileName = UUID.randomUUID().toString();
     ImageView myImageView;
     Bitmap mBitmapEffects;
     Bitmap myBitmap = null;
@@ -66,7 +66,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
 
     int selectFlags = 0;
     int rotateValue = 0;
-    int ids_ = 0;
+    int cameraId = 0;
     Intent myIntent;
     String strCamera = null;
     String strEditorPath = null;
@@ -121,7 +121,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
         dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         ResizeImage resizeImage = new ResizeImage();
-        findViewByIds_();
+        findViewByIds();
         myImageView = (ImageView) findViewById(R.id.imgCameraPreview);
         linShare = (LinearLayout) findViewById(R.id.linCameraBottom);
         myIntent = getIntent();
@@ -132,7 +132,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
             rotateValue = myIntent.getIntExtra("rotation", 0);
         }
         if (myIntent.getIntExtra("cameraId", 0) != 0) {
-            ids_ = myIntent.getIntExtra("cameraId", 0);
+            cameraId = myIntent.getIntExtra("cameraId", 0);
         }
         // A "file_cap" path means a fresh capture to process. Without it, the album chooser opens
         // instead.
@@ -143,9 +143,9 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
 
         if (strCamera != null) {
             linShare.setVisibility(View.VISIBLE);
-            // Scales the capture to the screen width before ClassCamera works on it.
+            // Scales the capture to the screen width before ProcessCaptureTask works on it.
             myBitmap = resizeImage.getScaledBitamp(strCamera, dm.widthPixels);
-            new ClassCamera().execute();
+            new ProcessCaptureTask().execute();
 
         } else {
             chooseAlbum();
@@ -159,7 +159,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
      */
     private void shareImagePath() {
 
-        String sharepath = Global.FOLDER_NAME + mFileView + ".jpg";
+        String sharepath = Global.FOLDER_NAME + savedFileName + ".jpg";
         // A save that failed left no file, so the editor is not opened on it.
         if (!new File(sharepath).exists()) {
             showToast("Please try again.");
@@ -171,7 +171,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
         System.gc();
     }
 
-    private void findViewByIds_() {
+    private void findViewByIds() {
         // selectColor is read from unselect_color and unselectColor from select_color. The active*
         // methods paint the tapped item with selectColor.
         selectColor = getResources().getColor(R.color.unselect_color);
@@ -199,7 +199,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
                 // guard.
                 if (!boolClick) {
                     boolClick = true;
-                    v.postDelayed(new ClassBoolClick1(), 2000);
+                    v.postDelayed(new UnlockDelete(), 2000);
                     activeDelete();
                     deleteImage();
                 }
@@ -211,7 +211,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
             case R.id.linCameraEdit:
                 if (!boolClick) {
                     boolClick = true;
-                    v.postDelayed(new ClassBoolClick2(), 2000);
+                    v.postDelayed(new UnlockEdit(), 2000);
                     activeEdit();
                     editImage();
                 }
@@ -311,8 +311,8 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
         fileOrDirectory.delete();
         deleteFromGallery(fileOrDirectory.getPath());
         MediaScannerConnection.scanFile(getApplicationContext(),
-                new String[]{fileOrDirectory.getPath() + ""}, null,
-                new ClassBoolClick3());
+                new String[]{fileOrDirectory.getPath()}, null,
+                new ScanListener());
 
     }
 
@@ -338,8 +338,8 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
             } else {
                 // File not found in media store DB
                 new File(path).delete();
-                new ScanFile().refreshAlbum(getApplicationContext(), path
-                        + "", indexVertion);
+                new ScanFile().refreshAlbum(getApplicationContext(), path,
+                        indexVertion);
             }
         } finally {
             c.close();
@@ -360,28 +360,22 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
     }
 
     /**
-     * Always writes to the same FOLDER_NAME + mFileView + ".jpg" path, so each rotate overwrites
-     * the earlier save. shareImagePath builds this same path, and the two must stay in step.
+     * Always writes to the same FOLDER_NAME + savedFileName + ".jpg" path, so each rotate
+     * overwrites the earlier save. shareImagePath builds this same path, and the two must stay in step.
      * mBitmapEffects is left alive because it is still shown and rotated later.
      */
     private void saveImage(Bitmap image) {
-        BitmapFactory.Options Options = null;
-
         String folderPath = Global.FOLDER_NAME;
         File folder = new File(folderPath);
         folder.mkdirs();
 
         try {
-            Options = new BitmapFactory.Options();
-            Options.inSampleSize = 5;
-            int i = 100;
-
-            File myFileimg = new File(folderPath + mFileView + ".jpg");
+            File myFileimg = new File(folderPath + savedFileName + ".jpg");
             FileOutputStream fOut = new FileOutputStream(myFileimg);
             BufferedOutputStream bos = new BufferedOutputStream(fOut);
             try {
                 // Quality 100 is the JPEG maximum.
-                image.compress(Bitmap.CompressFormat.JPEG, i, bos);
+                image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
             } catch (NullPointerException e) {
             }
@@ -393,9 +387,9 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
 
         } catch (IOException e) {
             // A partly written file is not kept for the editor.
-            new File(folderPath + mFileView + ".jpg").delete();
+            new File(folderPath + savedFileName + ".jpg").delete();
         }
-        // Frees the intermediate bitmaps from ClassCamera once the filtered image has been
+        // Frees the intermediate bitmaps from ProcessCaptureTask once the filtered image has been
         // written.
         recycleBitmap(myBitmap);
         recycleBitmap(bitmapRotate);
@@ -424,10 +418,10 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
         return src;
     }
 
-    class RunFile implements Runnable {
+    class OpenEditor implements Runnable {
         final String strPaths;
 
-        RunFile(String path) {
+        OpenEditor(String path) {
             strPaths = path;
         }
 
@@ -441,12 +435,6 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
             startActivity(intent);
             finish();
             System.gc();
-        }
-    }
-
-    class ImageNotSupporteds implements Runnable {
-        public void run() {
-            showToast("Image format not supported..");
         }
     }
 
@@ -472,12 +460,12 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
                 bitmapChooser.submit(requestCode, data);
             }
         }
-        // 0 is RESULT_CANCELED. Any cancelled request except code 3 returns to Act_Camera.
-        if (resultCode == 0) {
+        // Any cancelled request except code 3 returns to Act_Camera.
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode != 3) {
-                Intent edirPhoto = new Intent(Act_Camera_Preview.this,
+                Intent cameraIntent = new Intent(Act_Camera_Preview.this,
                         Act_Camera.class);
-                startActivity(edirPhoto);
+                startActivity(cameraIntent);
                 finish();
             }
         }
@@ -489,11 +477,11 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
      */
     private void verifyImagePath(String selectedImagePath) {
         if (null == selectedImagePath) {
-            runOnUiThread(new ImageNotSupporteds());
+            runOnUiThread(new ImageNotSupported());
         } else if (dontaccept(selectedImagePath)) {
             runOnUiThread(new ImageNotSupported());
         } else if (verifyImageHeightAndWidth(selectedImagePath)) {
-            runOnUiThread(new RunFile(selectedImagePath));
+            runOnUiThread(new OpenEditor(selectedImagePath));
         } else {
             runOnUiThread(new ImageNotSupported());
         }
@@ -662,19 +650,19 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
 
     }
 
-    class ClassBoolClick1 implements Runnable {
+    class UnlockDelete implements Runnable {
         public void run() {
             boolClick = false;
         }
     }
 
-    class ClassBoolClick2 implements Runnable {
+    class UnlockEdit implements Runnable {
         public void run() {
             boolClick = false;
         }
     }
 
-    class ClassBoolClick3 implements MediaScannerConnection.OnScanCompletedListener {
+    class ScanListener implements MediaScannerConnection.OnScanCompletedListener {
         @Override
         public void onScanCompleted(String path, Uri uri) {
 
@@ -714,15 +702,15 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
             recycleBitmap(flipBitmap);
             recycleBitmap(finalFlipBitmap);
             recycleBitmap(mBitmapFilterFinal);
-            Intent edirPhoto = new Intent(Act_Camera_Preview.this,
+            Intent cameraIntent = new Intent(Act_Camera_Preview.this,
                     Act_Camera.class);
-            startActivity(edirPhoto);
+            startActivity(cameraIntent);
             finish();
 
         } catch (Exception e) {
-            Intent edirPhoto = new Intent(Act_Camera_Preview.this,
+            Intent cameraIntent = new Intent(Act_Camera_Preview.this,
                     Act_Camera.class);
-            startActivity(edirPhoto);
+            startActivity(cameraIntent);
             finish();
         }
 
@@ -755,7 +743,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
             nativeAds.resume();
         }
     }
-    private class ClassCamera extends AsyncTask<Void, Void, Bitmap> {
+    private class ProcessCaptureTask extends AsyncTask<Void, Void, Bitmap> {
         ProgressDialog progressDialogs;
         @Override
         protected Bitmap doInBackground(Void... params) {
@@ -772,15 +760,15 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
                     bitmapRotate = rotateImage(myBitmap, 0);
                 }
 
-            } else if (ids_ == 1) {
+            } else if (cameraId == 1) {
                 bitmapRotate = rotateImage(myBitmap, 270);
 
             } else {
                 bitmapRotate = rotateImage(myBitmap, 90);
             }
-            // Density 0 is Bitmap.DENSITY_NONE, which stops the image from being rescaled for the
-            // screen density when it is drawn.
-            bitmapRotate.setDensity(0);
+            // DENSITY_NONE stops the image from being rescaled for the screen density when it is
+            // drawn.
+            bitmapRotate.setDensity(Bitmap.DENSITY_NONE);
             // Flag 1 crops a centred square from the longer side. Only flags 0 and 1 assign
             // mBitmapFilterFinal.
             if (selectFlags == 1) {
@@ -817,7 +805,7 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
 
             // Mirrors the frame only when the cameraId extra is 1. Otherwise flipBitmap is the
             // same object as mBitmapFilterFinal.
-            if (ids_ == 1) {
+            if (cameraId == 1) {
                 flipBitmap = flip(mBitmapFilterFinal,
                         Direction.HORIZONTAL);
             } else {
@@ -844,11 +832,11 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
         }
 
         @Override
-        protected void onPostExecute(Bitmap ReceiveBitmap) {
+        protected void onPostExecute(Bitmap bitmap) {
             // Runs on the UI thread. It applies the filter held statically in Act_Camera, then
             // shows and saves the result.
             GPUImage gpuImage = new GPUImage(Act_Camera_Preview.this);
-            gpuImage.setImage(ReceiveBitmap);
+            gpuImage.setImage(bitmap);
             gpuImage.setFilter(Act_Camera.gpuImageFilter);
             mBitmapEffects = gpuImage.getBitmapWithFilterApplied();
             myImageView.setImageBitmap(mBitmapEffects);

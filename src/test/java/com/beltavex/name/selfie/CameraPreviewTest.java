@@ -54,7 +54,7 @@ public class CameraPreviewTest {
 	@Test
 	public void savesTheTurnedCaptureRotatesItAndEditsOrDeletesIt() throws Exception {
 		Act_Camera_Preview a = preview(0, 0, 0);
-		String saved = Global.FOLDER_NAME + a.mFileView + ".jpg";
+		String saved = Global.FOLDER_NAME + a.savedFileName + ".jpg";
 		Bitmap photo = BitmapFactory.decodeFile(saved);
 		assertTrue(photo.getHeight() > photo.getWidth());
 		a.findViewById(R.id.linCameraRotate).performClick();
@@ -82,7 +82,7 @@ public class CameraPreviewTest {
 				{ 225, 0, 0, -1, 2 }, { 226, 0, 0, 1, 0 }, { 315, 0, 0, 1, 0 }, { 316, 0, 0, -1, 1 },
 				{ 0, 1, 0, -1, 3 }, { 90, 1, 0, 1, 2 }, { 0, 0, 1, 0, -1 }, { 226, 0, 1, 0, -1 } };
 		for (int[] c : cases) {
-			Bitmap out = BitmapFactory.decodeFile(Global.FOLDER_NAME + preview(c[0], c[1], c[2]).mFileView + ".jpg");
+			Bitmap out = BitmapFactory.decodeFile(Global.FOLDER_NAME + preview(c[0], c[1], c[2]).savedFileName + ".jpg");
 			int w = out.getWidth(), h = out.getHeight();
 			assertEquals(Arrays.toString(c), c[3], Integer.signum(w - h));
 			for (int k = 0; k < 4; k++) {
