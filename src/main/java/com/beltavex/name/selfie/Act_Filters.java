@@ -30,7 +30,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
 	private GPUImageView gpuImageView;
 
-	private LinearLayout linAlbums;
+	private LinearLayout linFilters;
 	String strFileName;
 	private ImageView imgOverLays;
 	private View viewOverLays;
@@ -39,7 +39,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 	private TextView txtFileName;
 	String effectName[];
 	private GPUImageFilter gpuImageFilter;
-	private Integer[] filterNames;
+	private Integer[] filterThumbnails;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -58,43 +58,41 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 		float screenWidth = metrics.widthPixels;
 		float screenHeight = metrics.heightPixels;
 
-		// b_height holds the bitmap's width and b_width its height. They are passed to
-		// createScaledBitmap in that order, as width then height.
-		float b_height = myBitmap.getWidth();
-		float b_width = myBitmap.getHeight();
+		float bitmapWidth = myBitmap.getWidth();
+		float bitmapHeight = myBitmap.getHeight();
 
 		// Both ratios are fixed before the branches overwrite the sizes, so aspect ratio is kept.
-		// For a 1000x2000 bitmap on a 1080x1920 screen, ht_per is 0.5 and wd_per is 2.0.
-		float ht_per = b_height / b_width;
-		float wd_per = b_width / b_height;
+		// For a 1000x2000 bitmap on a 1080x1920 screen, widthRatio is 0.5 and heightRatio is 2.0.
+		float widthRatio = bitmapWidth / bitmapHeight;
+		float heightRatio = bitmapHeight / bitmapWidth;
 
-		if (b_height > screenWidth) {
-			b_height = screenWidth;
-			b_width = b_height * wd_per;
-		} else if (b_width > screenHeight) {
-			b_width = screenHeight;
-			b_height = b_width * ht_per;
+		if (bitmapWidth > screenWidth) {
+			bitmapWidth = screenWidth;
+			bitmapHeight = bitmapWidth * heightRatio;
+		} else if (bitmapHeight > screenHeight) {
+			bitmapHeight = screenHeight;
+			bitmapWidth = bitmapHeight * widthRatio;
 		} else {
 
 			// An image that already fits on screen is scaled to screen width. For an 800x600 image
-			// on a 1080-wide screen, ht_per is 1.33, giving 1080x810.
-			if (ht_per > 0.75f) {
-				b_height = screenWidth;
-				b_width = b_height * wd_per;
-			} else if (wd_per > 1.5f) {
-				b_width = screenHeight;
-				b_height = b_width * ht_per;
+			// on a 1080-wide screen, widthRatio is 1.33, giving 1080x810.
+			if (widthRatio > 0.75f) {
+				bitmapWidth = screenWidth;
+				bitmapHeight = bitmapWidth * heightRatio;
+			} else if (heightRatio > 1.5f) {
+				bitmapHeight = screenHeight;
+				bitmapWidth = bitmapHeight * widthRatio;
 
 			} else {
-				b_height = screenWidth;
-				b_width = b_height * wd_per;
+				bitmapWidth = screenWidth;
+				bitmapHeight = bitmapWidth * heightRatio;
 			}
 
 		}
 
 		// The casts truncate fractional pixels. Passing false means no bilinear filtering.
-		myBitmap = Bitmap.createScaledBitmap(myBitmap, (int) b_height,
-				(int) b_width, false);
+		myBitmap = Bitmap.createScaledBitmap(myBitmap, (int) bitmapWidth,
+				(int) bitmapHeight, false);
 		// The view is sized to the scaled bitmap so it has no empty margins.
 		gpuImageView.getLayoutParams().height = myBitmap.getHeight();
 		gpuImageView.getLayoutParams().width = myBitmap.getWidth();
@@ -102,16 +100,16 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
 		gpuImageView.setImage(myBitmap);
 
-		linAlbums = (LinearLayout) findViewById(R.id.hscLinGPU);
+		linFilters = (LinearLayout) findViewById(R.id.hscLinGPU);
 
-		// This array must be at least as long as filterNames, since both are read with the same
-		// index.
+		// This array must be at least as long as filterThumbnails, since both are read with the
+		// same index.
 		effectName = new String[] { "NONE", "1977", "AMARO", "BRANNAN",
 				"EARLYBIRD", "HEFE", "HUDSON", "INKWELL", "LOMO", "LORD KELVIN",
 				"NASHVILLE", "RISE", "SIERRA", "SUTRO", "TOASTER", "VALENCIAL",
 				"XPROLL", "MONOCHROME", "VIGNETTE", "GRAYSCALE", "SEPIA" };
 
-		filterNames = new Integer[] { R.drawable.camera_effects_00001,
+		filterThumbnails = new Integer[] { R.drawable.camera_effects_00001,
 				R.drawable.camera_effects_00002, R.drawable.camera_effects_00003,
 				R.drawable.camera_effects_00004, R.drawable.camera_effects_00005,
 				R.drawable.camera_effects_00006, R.drawable.camera_effects_00007,
@@ -126,10 +124,10 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 		};
 		txtFileName = (TextView) findViewById(R.id.txtCameraGPU);
 
-		// This must run after fillOverLay1, which assigns the ids 0..n-1 that fillOverLay2 looks
-		// up with findViewById.
-		fillOverLay1();
-		fillOverLay2();
+		// setThumbnailListeners looks up the ids 0..n-1 with findViewById, so it must run after
+		// addFilterThumbnails, which assigns them.
+		addFilterThumbnails();
+		setThumbnailListeners();
 
 		findViewById(R.id.linHeaderGPUDone).setOnClickListener(
 				new View.OnClickListener() {
@@ -143,9 +141,9 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 	}
 
 	@SuppressLint("InflateParams")
-	private void fillOverLay1() {
+	private void addFilterThumbnails() {
 
-		for (int i = 0; i < filterNames.length; i++) {
+		for (int i = 0; i < filterThumbnails.length; i++) {
 			viewOverLays = getLayoutInflater().inflate(
 					R.layout.sub_item_filter2, null);
 			imgOverLays = (ImageView) viewOverLays
@@ -154,26 +152,26 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 			TextView txtOverLays = (TextView) viewOverLays
 					.findViewById(R.id.txtOverlay);
 			txtOverLays.setText(effectName[i]);
-			txtOverLays.setTextSize((float) (8));
+			txtOverLays.setTextSize(8);
 			txtOverLays.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-			// The thumbnail's id is its list index. fillOverLay2, onClick and FilterClickListener
-			// all depend on this.
+			// The thumbnail's id is its list index. setThumbnailListeners, onClick and
+			// FilterClickListener all depend on this.
 			imgOverLays.setId(i);
 
-			imgOverLays.setImageResource(filterNames[i]);
+			imgOverLays.setImageResource(filterThumbnails[i]);
 			imgOverLays.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			imgOverLays.setPadding(10, 10, 10, 10);
 
-			linAlbums.addView(viewOverLays);
+			linFilters.addView(viewOverLays);
 		}
 
 	}
 
-	private void fillOverLay2() {
-		for (int i = 0; i < filterNames.length; i++) {
+	private void setThumbnailListeners() {
+		for (int i = 0; i < filterThumbnails.length; i++) {
 			ImageView imgIds = (ImageView) findViewById(i);
 			imgIds.setOnClickListener(new FilterClickListener(imgIds));
 		}
@@ -225,7 +223,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 		public void onClick(View v) {
 
 			// The tapped thumbnail gets the bar colour and all others are reset to white.
-			for (int i = 0; i < filterNames.length; i++) {
+			for (int i = 0; i < filterThumbnails.length; i++) {
 				ImageView mv = (ImageView) findViewById(i);
 				if (i == v.getId()) {
 					mv.setBackgroundColor(getResources().getColor(
@@ -236,8 +234,8 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
 			}
 			txtFileName.setVisibility(View.VISIBLE);
-			txtFileName.setText("" + effectName[filterIndex]);
-			txtFileName.setTextSize((float) (30));
+			txtFileName.setText(effectName[filterIndex]);
+			txtFileName.setTextSize(30);
 			txtFileName.postDelayed(new HideLabelRunnable(), 5000);
 
 			// Index 0 ("NONE") maps to WHITE_BALANCE. Indexes 1 to 16 pass their own index to
