@@ -50,7 +50,7 @@ public class Global {
 	public static int[] EyebrowThumb = EyeBrow;
 	public static int[] rings = { R.drawable.sticker_earring_1,
 			R.drawable.sticker_earring_2, R.drawable.sticker_earring_3 };
-	public static int[] earthummb = rings;
+	public static int[] earringThumb = rings;
 	public static int[] crown = { R.drawable.sticker_crown_1,
 			R.drawable.sticker_crown_2, R.drawable.sticker_crown_3 };
 	public static int[] crownThumb = crown;

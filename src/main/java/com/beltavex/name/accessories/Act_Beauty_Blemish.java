@@ -28,7 +28,7 @@ public class Act_Beauty_Blemish extends Activity {
 
 	private Bitmap effectBitmap;
 	private ImageView imgBlemish;
-	private int index300 = 300;
+	private int blemishCode = 300;
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
@@ -61,7 +61,7 @@ public class Act_Beauty_Blemish extends Activity {
 			public void onClick(View v) {
 				String strPath = new ResizeImage().saveBitmap(Act_Beauty_Blemish.this,
 						Global.TEMP_FOLDER_NAME, effectBitmap);
-				setResult(index300, new Intent().setData(Uri.fromFile(new File(strPath))));
+				setResult(blemishCode, new Intent().setData(Uri.fromFile(new File(strPath))));
 				finish();
 			}
 		});

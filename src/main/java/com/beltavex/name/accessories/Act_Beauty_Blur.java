@@ -27,7 +27,7 @@ public class Act_Beauty_Blur extends Activity {
 
 	private Bitmap myBitmap, effectBitmap;
 	private ImageView imgBlur;
-	private int index400 = 400;
+	private int blurCode = 400;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class Act_Beauty_Blur extends Activity {
 			public void onClick(View v) {
 				String strPath = new ResizeImage().saveBitmap(Act_Beauty_Blur.this,
 						Global.TEMP_FOLDER_NAME, effectBitmap);
-				setResult(index400, new Intent().setData(Uri.fromFile(new File(strPath))));
+				setResult(blurCode, new Intent().setData(Uri.fromFile(new File(strPath))));
 				finish();
 			}
 		});

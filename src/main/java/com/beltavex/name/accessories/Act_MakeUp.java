@@ -585,7 +585,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				linHairPattern.setVisibility(View.GONE);
 				boolHairPattern = true;
 				stickerArray = Global.rings;
-				stickAdapter = new StickersAdapter(myContex, Global.earthummb,
+				stickAdapter = new StickersAdapter(myContex, Global.earringThumb,
 						true);
 				stickerRecycle.setAdapter(stickAdapter);
 				activeEars();
