@@ -105,7 +105,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 	boolean boolHairPattern = true;
 	Bitmap myBitmap;
 	LinearLayout linHairPattern, linHairPatterns, linHairColors;
-	Boolean boolHairPatterns;
+	Boolean boolHairTab;
 	Boolean boolSelectHair = false;
 	private static Toast strMsg;
 	public static List<Landmark> facePointLandMarks = null;
@@ -411,7 +411,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				if (boolHairPattern) {
 					// boolSelectHair records whether a hair style was placed from the hair tab; it
 					// gates the colour button.
-					if (boolHairPatterns) {
+					if (boolHairTab) {
 						boolSelectHair = true;
 					} else {
 						boolSelectHair = false;
@@ -451,7 +451,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 			// second by boolShareClick.
 			case R.id.linMakeUpDone:
 				boolSelectHair = false;
-				boolHairPatterns = false;
+				boolHairTab = false;
 				saveSticker();
 				String savedPath = saveBitmap();
 				if (!boolShareClick) {
@@ -470,7 +470,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 			// and the panel. If the location throws for lack of landmarks, the catch shows the
 			// toast and the panel stays closed.
 			case R.id.linMakeupHairRing:
-				boolHairPatterns = false;
+				boolHairTab = false;
 				linHairPattern.setVisibility(View.GONE);
 				boolHairPattern = true;
 				stickerArray = Global.hairband;
@@ -485,12 +485,12 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
 			case R.id.relMakeUpCloseDone:
-				boolHairPatterns = false;
+				boolHairTab = false;
 				relativeBottomView.setVisibility(View.GONE);
 				hscSticker.setVisibility(View.VISIBLE);
 				break;
 			case R.id.linMakeUpBindi:
-				boolHairPatterns = false;
+				boolHairTab = false;
 				linHairPattern.setVisibility(View.GONE);
 				boolHairPattern = true;
 				stickerArray = Global.Bindi;
@@ -506,7 +506,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				break;
 			case R.id.linMakeUpHairFashion:
 				activeHairPattern();
-				boolHairPatterns = true;
+				boolHairTab = true;
 				linHairPattern.setVisibility(View.VISIBLE);
 				boolHairPattern = true;
 				stickerArray = Global.hairStyle;
@@ -522,7 +522,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				break;
 			// Drops the placed stickers without flattening them into finalBitmap.
 			case R.id.linMakeUpClose:
-				boolHairPatterns = false;
+				boolHairTab = false;
 				boolSelectHair = false;
 				removeSticker();
 				removeSticker();
@@ -535,7 +535,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				break;
 			// Flattens the stickers into finalBitmap and keeps the activity open for more editing.
 			case R.id.linMakeUpDone1:
-				boolHairPatterns = false;
+				boolHairTab = false;
 				boolSelectHair = false;
 				saveSticker();
 				relativeBottomView.setVisibility(View.GONE);
@@ -546,7 +546,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				}
 				break;
 			case R.id.linMakeUpGoggles:
-				boolHairPatterns = false;
+				boolHairTab = false;
 				linHairPattern.setVisibility(View.GONE);
 				boolHairPattern = true;
 				stickerArray = Global.goggles;
@@ -561,7 +561,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
 			case R.id.linMakeUpEyeBrow:
-				boolHairPatterns = false;
+				boolHairTab = false;
 				linHairPattern.setVisibility(View.GONE);
 				boolHairPattern = true;
 				stickerArray = Global.EyeBrow;
@@ -581,7 +581,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				disableall();
 				break;
 			case R.id.linMakeUpEaring:
-				boolHairPatterns = false;
+				boolHairTab = false;
 				linHairPattern.setVisibility(View.GONE);
 				boolHairPattern = true;
 				stickerArray = Global.rings;
@@ -597,7 +597,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
 			case R.id.linMakeUpHairCrown:
-				boolHairPatterns = false;
+				boolHairTab = false;
 				linHairPattern.setVisibility(View.GONE);
 				boolHairPattern = true;
 				stickerArray = Global.crown;
@@ -613,7 +613,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 				hscSticker.setVisibility(View.INVISIBLE);
 				break;
 			case R.id.linMakeUpNecklace:
-				boolHairPatterns = false;
+				boolHairTab = false;
 				linHairPattern.setVisibility(View.GONE);
 				boolHairPattern = true;
 				stickerArray = Global.necklace;
@@ -631,7 +631,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 			// them.
 			case R.id.linMakeUpHair1:
 				activeHairPattern();
-				boolHairPatterns = true;
+				boolHairTab = true;
 				boolHairPattern = true;
 				stickerArray = Global.hairStyle;
 				stickAdapter = new StickersAdapter(myContex, Global.hairThumb,
