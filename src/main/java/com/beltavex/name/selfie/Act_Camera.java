@@ -301,8 +301,8 @@ public class Act_Camera extends Activity implements ImageChooserListener
 
 	/**
 	 * Shows count, fades it out over 1 s, then calls itself with count - 1 from
-	 * CountDownListener. With 3 it shows 3, 2, 1 and then clears the text. indexPause holds the number on screen so
-	 * onPause can resume from it.
+	 * CountDownListener. With 3 it shows 3, 2, 1 and then clears the text. indexPause holds the
+	 * number on screen so onPause can resume from it.
 	 */
 	private void countDown(TextView tv,final int count) 
 	{

@@ -361,8 +361,8 @@ public class Act_Camera_Preview extends Activity implements ImageChooserListener
 
     /**
      * Always writes to the same FOLDER_NAME + savedFileName + ".jpg" path, so each rotate
-     * overwrites the earlier save. shareImagePath builds this same path, and the two must stay in step.
-     * mBitmapEffects is left alive because it is still shown and rotated later.
+     * overwrites the earlier save. shareImagePath builds this same path, and the two must stay in
+     * step. mBitmapEffects is left alive because it is still shown and rotated later.
      */
     private void saveImage(Bitmap image) {
         String folderPath = Global.FOLDER_NAME;
